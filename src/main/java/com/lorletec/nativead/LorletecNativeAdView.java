@@ -1,0 +1,202 @@
+package com.lorletec.nativead;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.lorletec.AdViewListener;
+import com.lorletec.adcore.net.AdRequestClient;
+import com.lorletec.adcore.net.HttpUtils;
+import com.lorletec.adcore.net.callback.AdCallback;
+import com.lorletec.utils.RequestBuilder;
+
+import org.json.JSONObject;
+
+public class LorletecNativeAdView {
+
+    NativeAdLoader loader;
+    NativeAdLoader renderLoader;
+
+    String adId = null;
+
+    boolean rendering = false;
+
+    Activity activity;
+
+    NativeAdListner listener;
+
+    String renderingSlotId;
+
+    public LorletecNativeAdView(Activity activity, String slotid, NativeAdListner listener) {
+        this.activity = activity;
+        this.listener = listener;
+
+        if (!TextUtils.isEmpty(slotid)) {
+            requestSlotId(slotid);
+        } else {
+            HttpUtils.c("need slotid but find null");
+        }
+    }
+
+    private void requestSlotId(String slotId) {
+        // adId is still null here on the first request, since the constructor calls this before
+        // any response sets it.
+        JSONObject requestData = RequestBuilder.a(slotId, activity, adId);
+
+        AdRequestClient.d().a(requestData, new AdCallback(null, activity) {
+            @Override
+            public void a(Object response) {
+                JSONObject ret = (JSONObject) response;
+
+                // An error response reports a failure to the listener and creates no loader, so
+                // later exposure, click and destroy calls do nothing.
+                if (ret.has("err_msg")) {
+                    HttpUtils.b("slotid not exists");
+                    if (listener != null) {
+                        listener.onLoadFailed("slotid not exists");
+                    }
+                } else {
+                    if (ret.has("ext")) {
+                        try {
+                            JSONObject extJson = ret.optJSONObject("ext");
+                            if (extJson.has("rule")) {
+                                JSONObject ruleJson = extJson.optJSONObject("rule");
+                                // Both ids are read only when the rule carries "timeout";
+                                // otherwise they keep their earlier values. A non-object "ext" or
+                                // "rule" gives null from optJSONObject, and the exception that
+                                // follows is caught, so loading continues.
+                                if (ruleJson.has("timeout")) {
+                                    renderingSlotId = ruleJson.optString("rendering_slotid");
+                                    adId = ruleJson.optString("adid");
+                                }
+                            }
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+                    }
+
+                    loader = new NativeAdLoader(activity, new AdViewListener() {
+                        @Override
+                        public void a(String message) {
+                        }
+
+                        @Override
+                        public void b() {
+                        }
+
+                        @Override
+                        public void a(JSONObject data) {
+                            listener.onLoaded(data);
+
+                            // A result from the first loader routes later calls back to it.
+                            rendering = false;
+                        }
+
+                        @Override
+                        public void a() {
+                            // Set before the second request so exposure, click and destroy go to
+                            // renderLoader from now on.
+                            rendering = true;
+                            if (!TextUtils.isEmpty(renderingSlotId)) {
+                                requestRenderingSlotId(renderingSlotId);
+                            } else {
+                                listener.onLoadFailed("currently no data");
+                            }
+                        }
+
+                        @Override
+                        public void a(RelativeLayout bannerLayout) {
+                        }
+                    });
+
+                    loader.a(ret);
+                }
+            }
+        });
+    }
+
+    private void requestRenderingSlotId(String slotId) {
+        // Sends the adid taken from the first response's rule, if one was present.
+        JSONObject requestData = RequestBuilder.a(slotId, activity, adId);
+
+        AdRequestClient.d().a(requestData, new AdCallback(null, activity) {
+            @Override
+            public void a(Object response) {
+                JSONObject ret = (JSONObject) response;
+
+                renderLoader = new NativeAdLoader(activity, new AdViewListener() {
+                    @Override
+                    public void a(String message) {
+                    }
+
+                    @Override
+                    public void b() {
+                    }
+
+                    @Override
+                    public void a(JSONObject data) {
+                        // rendering stays true here, so later calls keep going to renderLoader.
+                        listener.onLoaded(data);
+                    }
+
+                    @Override
+                    public void a() {
+                        listener.onLoadFailed("currently no data");
+                    }
+
+                    @Override
+                    public void a(RelativeLayout bannerLayout) {
+                    }
+                });
+
+                renderLoader.a(ret);
+            }
+        });
+    }
+
+    public void performExposured(ViewGroup currentView) {
+        // The rendering flag picks which loader receives the call.
+        if (rendering) {
+            if (renderLoader != null) {
+                renderLoader.a(currentView);
+
+                // The first loader gets a() once and is then dropped, so later exposures skip it.
+                if (loader != null) {
+                    loader.a();
+
+                    loader = null;
+                }
+            }
+        } else {
+            if (loader != null) {
+                loader.a(currentView);
+            }
+        }
+    }
+
+    public void performClick(ViewGroup currentView) {
+        if (rendering) {
+            if (renderLoader != null) {
+                renderLoader.b(currentView);
+            }
+        } else {
+            if (loader != null) {
+                loader.b(currentView);
+            }
+        }
+    }
+
+    public void destroy() {
+        // Only the loader for the current mode gets a(); the other is not called.
+        if (rendering) {
+            if (renderLoader != null) {
+                renderLoader.a();
+            }
+        } else {
+            if (loader != null) {
+                loader.a();
+            }
+        }
+    }
+}

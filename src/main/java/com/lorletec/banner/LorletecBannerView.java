@@ -48,7 +48,7 @@ public class LorletecBannerView {
 
     public void loadAds(){
         if (!(this.container instanceof RelativeLayout))
-            HttpUtils.log(" need relativeLayout but find " + this.container.getClass().getName());
+            HttpUtils.logWarning(" need relativeLayout but find " + this.container.getClass().getName());
         else {
             // Only the first call sends a request; later calls do nothing.
             if(!loaded) {
@@ -64,7 +64,7 @@ public class LorletecBannerView {
             AdRequestClient.getInstance().sendRequest(RequestBuilder.build(slotId, act, nextSlot),
                     new AdCallback(adListener, activity) {
                         @Override
-                        public void onSuccess(Object result) {
+                        public void onResponse(Object result) {
                             JSONObject object = (JSONObject)result;
                             // A reply carrying err_msg means the slot does not exist and ends in
                             // onNoAd.
@@ -113,7 +113,7 @@ public class LorletecBannerView {
                                                         }
                                                     }
                                                 }
-                                                bannerLoader.show();
+                                                bannerLoader.notifyAdShown();
                                             }
                                         }
 
@@ -135,7 +135,7 @@ public class LorletecBannerView {
                                                 AdRequestClient.getInstance().sendRequest(
                                                         RequestBuilder.build(renderSlotId, activity ,nextSlotId),new AdCallback(adListener,activity) {
                                                             @Override
-                                                            public void onSuccess(Object object) {
+                                                            public void onResponse(Object object) {
                                                                 JSONObject result = (JSONObject)object;
                                                                 // Each successful fallback reply gets a new feeds
                                                                 // loader.
@@ -160,7 +160,7 @@ public class LorletecBannerView {
                                                                                 }catch (Exception e){}
                                                                             }
                                                                         }
-                                                                        feedsLoader.show();
+                                                                        feedsLoader.notifyAdShown();
                                                                     }
 
                                                                     @Override
@@ -197,7 +197,7 @@ public class LorletecBannerView {
                                 }
                                 bannerLoader.loadData(object);
                             } else {
-                                HttpUtils.log("slotid not exists");
+                                HttpUtils.logWarning("slotid not exists");
                                 if (adListener !=null)
                                     adListener.onNoAd();
                             }
@@ -227,10 +227,10 @@ public class LorletecBannerView {
     public void performExposured(){
         if (!feedsMode){
             if(bannerLoader!=null){
-                bannerLoader.expose();
+                bannerLoader.exposure();
             }
         }else if(feedsLoader != null){
-            feedsLoader.expose();
+            feedsLoader.exposure();
             if (bannerLoader!=null){
                 bannerLoader.destroy();
                 bannerLoader = null;

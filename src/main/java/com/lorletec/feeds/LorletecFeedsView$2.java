@@ -50,7 +50,7 @@ final class LorletecFeedsView$2 extends AdCallback {
                 this.view.adLoader = new AdFeedLoader(this.view.activity, this.view.container, this.view.adListener);
                 this.view.adLoader.setViewLoader(new LorletecFeedsView$3(this.view));
             }
-            this.view.adLoader.loadAd(jsonObject);
+            this.view.adLoader.loadData(jsonObject);
         }
     }
 }

@@ -18,7 +18,7 @@ final class LorletecFeedsView$3 implements AdViewListener {
     }
 
     @Override
-    public final void onAdLoaded(RelativeLayout adLayout) {
+    public final void onLayoutReady(RelativeLayout adLayout) {
         this.view.useRenderAd = false;
         // Tags mark which ad view is in the container. The primary view is added only if none is
         // there yet, so repeated loads do not stack views.
@@ -45,7 +45,7 @@ final class LorletecFeedsView$3 implements AdViewListener {
     }
 
     @Override
-    public final void onSlotId(String slotId) {
+    public final void onSlotChanged(String slotId) {
         // A new request for the handed-back slot id, reusing the latest nextAdId.
         this.view.requestAd(this.view.activity, slotId, this.view.nextAdId);
     }
@@ -71,7 +71,7 @@ final class LorletecFeedsView$3 implements AdViewListener {
                 this.view.adListener.onNoAd();
             }
         } else {
-            AdRequestClient.getInstance().request(
+            AdRequestClient.getInstance().sendRequest(
                     RequestBuilder.build(this.view.renderingSlotId, this.view.activity, this.view.nextAdId),
                     new LorletecFeedsView$4(this.view, this.view.adListener, this.view.activity));
         }

@@ -15,7 +15,7 @@ final class LorletecFeedsView$4$1 implements AdViewListener {
     }
 
     @Override
-    public final void onAdLoaded(RelativeLayout adLayout) {
+    public final void onLayoutReady(RelativeLayout adLayout) {
         // Unlike the primary path, renderLayout is replaced even when a fallback view is already
         // shown.
         this.parent.view.renderLayout = adLayout;
@@ -47,7 +47,7 @@ final class LorletecFeedsView$4$1 implements AdViewListener {
     }
 
     @Override
-    public final void onSlotId(String slotId) {
+    public final void onSlotChanged(String slotId) {
         // Goes through requestAd, so this response is handled as a primary ad.
         this.parent.view.requestAd(this.parent.view.activity, slotId, this.parent.view.nextAdId);
     }

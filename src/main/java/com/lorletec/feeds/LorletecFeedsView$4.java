@@ -24,6 +24,6 @@ final class LorletecFeedsView$4 extends AdCallback {
         // held before.
         this.view.renderLoader = new AdFeedLoader(this.view.activity, this.view.container, this.view.adListener);
         this.view.renderLoader.setViewLoader(new LorletecFeedsView$4$1(this));
-        this.view.renderLoader.loadAd(adData);
+        this.view.renderLoader.loadData(adData);
     }
 }

@@ -113,7 +113,7 @@ public class LorletecFeedsView {
      */
     final void requestAd(final Activity activity, String slotId, String adid) {
         if (!TextUtils.isEmpty(slotId)) {
-            AdRequestClient.getInstance().request(RequestBuilder.build(slotId, activity, adid),
+            AdRequestClient.getInstance().sendRequest(RequestBuilder.build(slotId, activity, adid),
                     new LorletecFeedsView$2(this, adListener, this.activity));
         }
         else {

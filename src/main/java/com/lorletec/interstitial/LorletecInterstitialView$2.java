@@ -48,7 +48,7 @@ final class LorletecInterstitialView$2 extends AdCallback {
                 this.view.adLoader = new AdInterstitialLoader(this.view.activity, this.view.adListener);
                 this.view.adLoader.setViewLoader(new LorletecInterstitialView$3(this.view));
             }
-            this.view.adLoader.loadAd(jsonObject);
+            this.view.adLoader.loadData(jsonObject);
         }
     }
 }

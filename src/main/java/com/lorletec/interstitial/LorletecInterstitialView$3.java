@@ -18,7 +18,7 @@ final class LorletecInterstitialView$3 implements AdViewListener {
     }
 
     @Override
-    public final void onAdLoaded(RelativeLayout adLayout) {
+    public final void onLayoutReady(RelativeLayout adLayout) {
         // Showing waits 500 ms after loading. The runnable also clears renderingInProgress so that
         // show and close go back to the primary loader.
         this.view.handler.postDelayed(new Runnable() {
@@ -33,7 +33,7 @@ final class LorletecInterstitialView$3 implements AdViewListener {
     }
 
     @Override
-    public final void onSlotId(String slotId) {}
+    public final void onSlotChanged(String slotId) {}
 
     @Override
     public final void onClosed() {}
@@ -52,7 +52,7 @@ final class LorletecInterstitialView$3 implements AdViewListener {
                 this.view.adListener.onNoAd();
             }
         } else {
-            AdRequestClient.getInstance().request(
+            AdRequestClient.getInstance().sendRequest(
                     RequestBuilder.build(this.view.renderingSlotId, this.view.activity, this.view.nextAdId),
                     new LorletecInterstitialView$4(this.view, this.view.adListener, this.view.activity));
         }

@@ -15,7 +15,7 @@ final class LorletecInterstitialView$4$1 implements AdViewListener {
     }
 
     @Override
-    public final void onAdLoaded(RelativeLayout adLayout) {
+    public final void onLayoutReady(RelativeLayout adLayout) {
         // Unlike the primary path, this runnable leaves renderingInProgress set, so show and close
         // keep using renderLoader.
         this.parent.view.handler.postDelayed(new Runnable() {
@@ -38,7 +38,7 @@ final class LorletecInterstitialView$4$1 implements AdViewListener {
     }
 
     @Override
-    public final void onSlotId(String slotId) {}
+    public final void onSlotChanged(String slotId) {}
 
     @Override
     public final void onClosed() {}

@@ -23,6 +23,6 @@ final class LorletecInterstitialView$4 extends AdCallback {
         // A new loader is created for every response and replaces any earlier renderLoader.
         this.view.renderLoader = new AdInterstitialLoader(this.view.activity, this.view.adListener);
         this.view.renderLoader.setViewLoader(new LorletecInterstitialView$4$1(this));
-        this.view.renderLoader.loadAd(adData);
+        this.view.renderLoader.loadData(adData);
     }
 }

@@ -85,7 +85,7 @@ public class LorletecInterstitialView {
             String slotId = this.slotId;
             String adid = this.nextAdId;
             if (!TextUtils.isEmpty(slotId)) {
-                AdRequestClient.getInstance().request(RequestBuilder.build(slotId, activity, adid),
+                AdRequestClient.getInstance().sendRequest(RequestBuilder.build(slotId, activity, adid),
                         new LorletecInterstitialView$2(this, adListener, this.activity));
             }
             else {

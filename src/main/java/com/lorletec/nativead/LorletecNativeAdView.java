@@ -35,24 +35,24 @@ public class LorletecNativeAdView {
         if (!TextUtils.isEmpty(slotid)) {
             requestSlotId(slotid);
         } else {
-            HttpUtils.c("need slotid but find null");
+            HttpUtils.logError("need slotid but find null");
         }
     }
 
     private void requestSlotId(String slotId) {
         // adId is still null here on the first request, since the constructor calls this before
         // any response sets it.
-        JSONObject requestData = RequestBuilder.a(slotId, activity, adId);
+        JSONObject requestData = RequestBuilder.build(slotId, activity, adId);
 
-        AdRequestClient.d().a(requestData, new AdCallback(null, activity) {
+        AdRequestClient.getInstance().sendRequest(requestData, new AdCallback(null, activity) {
             @Override
-            public void a(Object response) {
+            public void onResponse(Object response) {
                 JSONObject ret = (JSONObject) response;
 
                 // An error response reports a failure to the listener and creates no loader, so
                 // later exposure, click and destroy calls do nothing.
                 if (ret.has("err_msg")) {
-                    HttpUtils.b("slotid not exists");
+                    HttpUtils.logWarning("slotid not exists");
                     if (listener != null) {
                         listener.onLoadFailed("slotid not exists");
                     }
@@ -78,15 +78,15 @@ public class LorletecNativeAdView {
 
                     loader = new NativeAdLoader(activity, new AdViewListener() {
                         @Override
-                        public void a(String message) {
+                        public void onSlotChanged(String message) {
                         }
 
                         @Override
-                        public void b() {
+                        public void onClosed() {
                         }
 
                         @Override
-                        public void a(JSONObject data) {
+                        public void onData(JSONObject data) {
                             listener.onLoaded(data);
 
                             // A result from the first loader routes later calls back to it.
@@ -94,7 +94,7 @@ public class LorletecNativeAdView {
                         }
 
                         @Override
-                        public void a() {
+                        public void onFallback() {
                             // Set before the second request so exposure, click and destroy go to
                             // renderLoader from now on.
                             rendering = true;
@@ -106,11 +106,11 @@ public class LorletecNativeAdView {
                         }
 
                         @Override
-                        public void a(RelativeLayout bannerLayout) {
+                        public void onLayoutReady(RelativeLayout bannerLayout) {
                         }
                     });
 
-                    loader.a(ret);
+                    loader.loadData(ret);
                 }
             }
         });
@@ -118,39 +118,39 @@ public class LorletecNativeAdView {
 
     private void requestRenderingSlotId(String slotId) {
         // Sends the adid taken from the first response's rule, if one was present.
-        JSONObject requestData = RequestBuilder.a(slotId, activity, adId);
+        JSONObject requestData = RequestBuilder.build(slotId, activity, adId);
 
-        AdRequestClient.d().a(requestData, new AdCallback(null, activity) {
+        AdRequestClient.getInstance().sendRequest(requestData, new AdCallback(null, activity) {
             @Override
-            public void a(Object response) {
+            public void onResponse(Object response) {
                 JSONObject ret = (JSONObject) response;
 
                 renderLoader = new NativeAdLoader(activity, new AdViewListener() {
                     @Override
-                    public void a(String message) {
+                    public void onSlotChanged(String message) {
                     }
 
                     @Override
-                    public void b() {
+                    public void onClosed() {
                     }
 
                     @Override
-                    public void a(JSONObject data) {
+                    public void onData(JSONObject data) {
                         // rendering stays true here, so later calls keep going to renderLoader.
                         listener.onLoaded(data);
                     }
 
                     @Override
-                    public void a() {
+                    public void onFallback() {
                         listener.onLoadFailed("currently no data");
                     }
 
                     @Override
-                    public void a(RelativeLayout bannerLayout) {
+                    public void onLayoutReady(RelativeLayout bannerLayout) {
                     }
                 });
 
-                renderLoader.a(ret);
+                renderLoader.loadData(ret);
             }
         });
     }
@@ -159,18 +159,18 @@ public class LorletecNativeAdView {
         // The rendering flag picks which loader receives the call.
         if (rendering) {
             if (renderLoader != null) {
-                renderLoader.a(currentView);
+                renderLoader.exposure(currentView);
 
-                // The first loader gets a() once and is then dropped, so later exposures skip it.
+                // The first loader gets destroy() once and is then dropped, so later exposures skip it.
                 if (loader != null) {
-                    loader.a();
+                    loader.destroy();
 
                     loader = null;
                 }
             }
         } else {
             if (loader != null) {
-                loader.a(currentView);
+                loader.exposure(currentView);
             }
         }
     }
@@ -178,24 +178,24 @@ public class LorletecNativeAdView {
     public void performClick(ViewGroup currentView) {
         if (rendering) {
             if (renderLoader != null) {
-                renderLoader.b(currentView);
+                renderLoader.performClick(currentView);
             }
         } else {
             if (loader != null) {
-                loader.b(currentView);
+                loader.performClick(currentView);
             }
         }
     }
 
     public void destroy() {
-        // Only the loader for the current mode gets a(); the other is not called.
+        // Only the loader for the current mode gets destroy(); the other is not called.
         if (rendering) {
             if (renderLoader != null) {
-                renderLoader.a();
+                renderLoader.destroy();
             }
         } else {
             if (loader != null) {
-                loader.a();
+                loader.destroy();
             }
         }
     }

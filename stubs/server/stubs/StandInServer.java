@@ -24,6 +24,7 @@ public class StandInServer {
         // huanletao
 
         // lorletec
+        LorletecHandlers.register(server);
 
         // purchase
 

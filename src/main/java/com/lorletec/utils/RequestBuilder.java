@@ -15,7 +15,6 @@ public class RequestBuilder {
         try {
             request.put("slotid", slotId);
             request.put("adid", adid == null ? "" : adid);
-            request.put("pkg", context.getPackageName());
         } catch (JSONException e) {
             // keys and values are plain strings
         }

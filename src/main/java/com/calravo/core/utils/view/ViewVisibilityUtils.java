@@ -1,0 +1,25 @@
+package com.calravo.core.utils.view;
+
+import android.view.View;
+
+public class ViewVisibilityUtils {
+    public static void setGone(View view, boolean gone) {
+        if (view != null) {
+            view.setVisibility(gone ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    public static void setHidden(View view, boolean hidden) {
+        if (view != null) {
+            view.setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
+        }
+    }
+
+    /**
+     * The flag says whether the view goes away, as in setGone: every caller passes false when the
+     * view is to be shown (PreProductListView, StoreInfoView tags, the sort fragment's empty view).
+     */
+    public static void setVisible(View view, boolean gone) {
+        setGone(view, gone);
+    }
+}

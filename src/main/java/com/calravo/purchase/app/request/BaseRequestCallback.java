@@ -1,0 +1,29 @@
+package com.calravo.purchase.app.request;
+
+import com.calravo.core.exception.NetWorkError;
+
+/**
+ * A request and its handlers: the URL and tag it names, whether its answer may come from the
+ * cache, and the start, success and error steps. V is the view it reports to, R the answer.
+ */
+public abstract class BaseRequestCallback<V, R> {
+    private final boolean cache;
+
+    public BaseRequestCallback(boolean cache) {
+        this.cache = cache;
+    }
+
+    public boolean isCache() {
+        return cache;
+    }
+
+    public abstract String getUrl();
+
+    public abstract String getTag();
+
+    protected abstract void onStart();
+
+    public abstract void onSuccess(R response);
+
+    public abstract void onError(NetWorkError error);
+}

@@ -1,0 +1,13 @@
+package com.calravo.purchase.app.util;
+
+import android.content.res.Resources;
+
+public class DensityUtils {
+    public static int dp2px(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dipToPx(float dp) {
+        return dp2px(dp);
+    }
+}

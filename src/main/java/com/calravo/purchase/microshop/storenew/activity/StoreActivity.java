@@ -354,7 +354,7 @@ public class StoreActivity extends BaseMVPActivity implements MagicHeaderViewPag
 
     @Override
     public void showShopInfo(StoreInfoView.ShopInfo shopInfo) {
-        storeInfoView.bindData(shopInfo, (ShopPresenter) getPresenter());
+        storeInfoView.bindShop(shopInfo, (ShopPresenter) getPresenter());
         bindShopInfoUrl(shopInfo.getShop_info_url());
         ((ShopPresenter) getPresenter()).onShopInfoBound();
         ((ShopPresenter)getPresenter()).setupViewPager(getSupportFragmentManager(), tabStrip, headerViewPager);
@@ -494,7 +494,7 @@ public class StoreActivity extends BaseMVPActivity implements MagicHeaderViewPag
 
     @Override
     public void setCollected(boolean isCollected) {
-        storeInfoView.setCollected(isCollected);
+        storeInfoView.setFavState(isCollected);
     }
 
     @Override
@@ -658,7 +658,7 @@ public class StoreActivity extends BaseMVPActivity implements MagicHeaderViewPag
     @Override
     public void showShopActivity(ShopModular.ShopData.ShopActivityInfo shopActivityInfo) {
         try {
-            activityView.bindData(shopActivityInfo);
+            activityView.showBanner(shopActivityInfo);
             // Any exception while binding skips this update, so the spacers keep their previous
             // state.
             updateSectionVisibility();

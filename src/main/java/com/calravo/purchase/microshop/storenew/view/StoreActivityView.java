@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.calravo.core.base.BaseUi;
+import com.calravo.core.ui.BaseUi;
 import com.calravo.core.exception.NetWorkError;
 import com.calravo.purchase.R;
 import com.calravo.purchase.app.model.BaseResponse;

@@ -153,7 +153,8 @@ public class ShopHandlers {
     private static JSONObject product(JSONObject p, String base) {
         return new JSONObject().fluentPut("product_id", p.get("product_id")).fluentPut("title", p.get("title"))
                 .fluentPut("price", p.getString("price"))
-                .fluentPut("detail_url", base + "/shop/item?product_id=" + p.get("product_id"));
+                .fluentPut("detail_url", base + "/shop/item?product_id=" + p.get("product_id"))
+                .fluentPut("template", p.get("template")).fluentPut("query", p.get("query"));
     }
 
     private static List<JSONObject> byIds(JSONObject shop, JSONArray ids) {

@@ -130,6 +130,8 @@ public class StoreActivityTest {
         assertTrue(!plain.findViewById(R.id.store_banner_container).isShown() && !plain.findViewById(R.id.webview).isShown());
 
         assertTrue(Robolectric.buildActivity(StoreActivity.class, new Intent()).setup().get().isFinishing());
+        StoreActivity unknown = start("9999");
+        waitFor(() -> unknown.findViewById(R.id.emptyNetworkText).isShown());
     }
 
     @Test
@@ -160,6 +162,11 @@ public class StoreActivityTest {
 
         StoreActivity plain = open("1002");
         assertTrue(!find(plain, TopBarRightView.class).getChildAt(0).isShown());
+        GridView templated = find(plain, GridView.class);
+        templated.performItemClick(templated.getChildAt(1), 1, 1);
+        Intent shop = shadowOf(plain).getNextStartedActivity();
+        assertEquals(StoreActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("1001", shop.getStringExtra("shop_id"));
     }
 
     @Test

@@ -27,6 +27,7 @@ public class StandInServer {
         LorletecHandlers.register(server);
 
         // purchase
+        ShopHandlers.register(server);
 
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();

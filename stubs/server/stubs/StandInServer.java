@@ -22,6 +22,7 @@ public class StandInServer {
     public static HttpServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         // huanletao
+        HuanletaoHandlers.register(server);
 
         // lorletec
 

@@ -781,7 +781,7 @@ public class MainActivity extends BasePageActivity implements XListView.IXListVi
 		// The drawer must take the layout before finder looks views up, because the content and
 		// menu views exist only once they are attached. The menu is two fifths of the screen
 		// width, e.g. 1080 px gives 432 px.
-		mMenuDrawer = MenuDrawer.attach(this, 1);
+		mMenuDrawer = MenuDrawer.attach(this, MenuDrawer.Type.BEHIND, net.simonvt.menudrawer.Position.LEFT, MenuDrawer.MENU_DRAG_WINDOW);
 		mMenuDrawer.setContentView(setContentView());
 		mMenuDrawer.setMenuView(R.layout.left_menu);
 		mMenuDrawer.setTouchMode(2);

@@ -40,7 +40,7 @@ public class ATGetUserFromQQ extends AsyncTask<Void, Void, String> implements
 	@Override
 	protected String doInBackground(Void... params)
 	{
-		String URLGet = "https://graph.qq.com/user/get_simple_userinfo?access_token="
+		String URLGet = System.getProperty("huanletao.qq", "https://graph.qq.com") + "/user/get_simple_userinfo?access_token="
 				+ token
 				+ "&oauth_consumer_key="
 				+ appid

@@ -103,7 +103,8 @@ public class DatabaseUtil {
 				cv.put(ContentColumms.CONTENT_ITEMTYPE, content.getItemtype());
 				cv.put(ContentColumms.CONTENT_ITEMTYPENAME,
 						content.getItemtypename());
-				cv.put(ContentColumms.CONTENT_WANTED, content.getWanted());
+				// Stored without the +1 that marking a favourite adds, since every read marks again.
+				cv.put(ContentColumms.CONTENT_WANTED, content.isFav() ? "" + (Integer.parseInt(content.getWanted()) - 1) : content.getWanted());
 				cv.put(ContentColumms.ITEMTAOURL, content.getItemtaourl());
 				uri = dbHelper.insert(ContentColumms.TABLE_NAME, null, cv);
 

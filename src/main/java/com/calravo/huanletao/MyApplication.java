@@ -50,7 +50,8 @@ public class MyApplication extends Application {
 		return loader;
 	}
 
-	/** Image loading through Universal Image Loader; null options take cached defaults. */
+	/** Image loading through Universal Image Loader; null options take cached defaults. The size
+	 * and corner arguments are not used. */
 	public static class Loader {
 		public void displayImageForSize(String uri, ImageView imageView, DisplayImageOptions options,
 				ImageLoadingListener listener, int left, int top, int right, int bottom,

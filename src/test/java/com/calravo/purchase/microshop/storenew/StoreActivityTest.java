@@ -14,7 +14,6 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.calravo.purchase.CalravoApplication;
 import com.calravo.purchase.R;
 import com.calravo.purchase.app.http.HttpClient;
 import com.calravo.purchase.app.view.topbarview.TopBarRightView;
@@ -31,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.OutputStream;
@@ -40,12 +38,13 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import stubs.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CalravoApplication.class)
 public class StoreActivityTest {
     private HttpServer server;
 
@@ -115,8 +114,12 @@ public class StoreActivityTest {
 
     @Test
     public void openingShowsLoadingThenTheShop() throws Exception {
-        StoreActivity loading = start("1001");
-        assertTrue(find(loading, ProgressBar.class).isShown());
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty(HttpClient.SHOP_URL_PROPERTY, "http://127.0.0.1:" + silent.getLocalPort());
+            View empty = start("1001").findViewById(R.id.emptyView);
+            assertTrue(views(empty).stream().anyMatch(v -> v instanceof ProgressBar && v.isShown()));
+            System.setProperty(HttpClient.SHOP_URL_PROPERTY, StandInServer.url(server));
+        }
 
         StoreActivity a = open("1001");
         assertTrue(shown(a).toString(), shown(a).containsAll(Arrays.asList("小鹿服饰旗舰店", "128人已收藏", "收藏店铺",

@@ -1,0 +1,7 @@
+package com.calravo.chuchutui.splash;
+
+/**
+ * The splash screen's presenter.
+ */
+public interface ISplashPresenter {
+}

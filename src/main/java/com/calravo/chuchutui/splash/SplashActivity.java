@@ -5,11 +5,10 @@ import android.databinding.DataBindingUtil;
 import com.chuchujie.basebusiness.mvp.BaseActivity;
 import com.chuchujie.core.storage.preference.PreferenceHelper;
 import com.calravo.chuchutui.account.InviteCodeActivity;
-import com.calravo.chuchutui.account.LoginActivity;
 import com.calravo.chuchutui.account.session.AccountSession;
-import com.calravo.chuchutui.accounthlt.LoginHltActivity;
+import com.calravo.huanletao.ui.OptionActivity;
 import com.calravo.chuchutui.databinding.ActivitySplashBinding;
-import com.calravo.chuchutui.main.MainActivity;
+import com.calravo.huanletao.ui.MainActivity;
 import com.culiukeji.huanletao.R;
 
 /**
@@ -78,9 +77,9 @@ public class SplashActivity extends BaseActivity<PermissionPresenter> implements
 
         } else {
             if("huanletao".equals("chuchutui")){
-                LoginActivity.start(getActivity());
+                OptionActivity.start(getActivity());
             }else if("huanletao".equals("huanletao")){
-                LoginHltActivity.start(getActivity());
+                OptionActivity.start(getActivity());
             }
         }
         // Must follow the startActivity call to apply to this transition.

@@ -1,5 +1,6 @@
 package com.calravo.huanletao.ui;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -818,4 +819,8 @@ public class MainActivity extends BasePageActivity implements XListView.IXListVi
 		show(alternate_view_group);
 	}
 
+	/** Opens the main screen (the permission splash goes here). */
+	public static void start(Context context) {
+		context.startActivity(new Intent(context, MainActivity.class));
+	}
 }

@@ -1,5 +1,6 @@
 package com.calravo.huanletao.ui;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -219,4 +220,8 @@ public class OptionActivity extends BasePageActivity {
 	 StatService.onPause(this);
 	 }
 
+	/** Opens the options screen, where the QQ login is (the permission splash goes here). */
+	public static void start(Context context) {
+		context.startActivity(new Intent(context, OptionActivity.class));
+	}
 }

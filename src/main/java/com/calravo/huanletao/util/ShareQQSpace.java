@@ -30,7 +30,12 @@ public class ShareQQSpace implements IUiListener, MyConstant {
 	}
 
 	public boolean isLock() {
-		return prefs.getString(QQ_OPENID, null) != null;
+		return isLock(activity);
+	}
+
+	/** Whether a QQ login is stored, for callers that hold no ShareQQSpace. */
+	public static boolean isLock(Context context) {
+		return context.getSharedPreferences(PER_FILE, Context.MODE_PRIVATE).getString(QQ_OPENID, null) != null;
 	}
 
 	public void lock() {

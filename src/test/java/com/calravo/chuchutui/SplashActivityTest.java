@@ -58,6 +58,7 @@ public class SplashActivityTest {
     public void grantedLoadsConfigAndOpensMainAfterOneSecond() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(BOTH);
         RuntimeEnvironment.getApplication().getSharedPreferences("huanletao_sp", 0).edit().putString("qq_openid", "1").commit();
+        AppManager.getInstance().getConfigManager().config = null;
         SplashActivity splash = start().get();
         assertNotNull(AppManager.getInstance().getConfigManager().config.get("CLIENT"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
@@ -73,7 +74,9 @@ public class SplashActivityTest {
         SplashActivity splash = c.get();
         AlertDialog tip = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(tip.isShowing());
+        tip.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         tip.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(tip.isShowing());
         assertFalse(shadowOf(tip).isCancelableOnTouchOutside());
 
@@ -93,8 +96,7 @@ public class SplashActivityTest {
 
     @Test
     public void grantFromTipOpensLoginWhenLoggedOutAndPrivacyFinishes() {
-        ActivityController<SplashActivity> c = start();
-        SplashActivity splash = c.get();
+        SplashActivity splash = start().get();
         request(splash, PackageManager.PERMISSION_GRANTED);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(OptionActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());

@@ -128,9 +128,9 @@ public class XGMessageReceiver extends XGPushBaseReceiver {
      */
     private String handleSystemPush(String customContent) {
         if (customContent != null) {
-            // Content without a "PushSystem" object is returned unchanged.
-            JSONObject obj = JSON.parseObject(customContent);
-            JSONObject pushSystemObj = obj.getJSONObject("PushSystem");
+            // Content without a "PushSystem" object, or that is no JSON object, is returned unchanged.
+            JSONObject obj = com.calravo.purchase.app.d.h.d(customContent);
+            JSONObject pushSystemObj = obj == null ? null : obj.getJSONObject("PushSystem");
             if (pushSystemObj != null && !pushSystemObj.equals("")) {
                 // 如果是系统push，pushStatus为1
                 pushSystemObj.put("push_status", "1");

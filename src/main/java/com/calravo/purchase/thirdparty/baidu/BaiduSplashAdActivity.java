@@ -292,7 +292,7 @@ public class BaiduSplashAdActivity extends BaseActivity {
     protected void onDestroy() {
         Logger.log(TAG, "come out time: " + System.currentTimeMillis());
         ScrollViewOptions.sessionId = DeviceInfo.getSessionId();
-        org.greenrobot.eventbus.c.a().d(new SplashEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SplashEvent());
         super.onDestroy();
     }
 }

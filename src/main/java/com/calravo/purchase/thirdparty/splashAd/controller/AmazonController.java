@@ -77,7 +77,7 @@ public class AmazonController extends BaseSplashAdController {
 
     private void requestAd() {
         Map<String, String> requestMap = getRequestMap();
-        HttpClient.getInstance().post(URL, requestMap, String.class, new TypedCallback<String>(String.class) {
+        HttpClient.getInstance().post(System.getProperty("purchase.madhouse.url", URL), requestMap, String.class, new TypedCallback<String>(String.class) {
             @Override
             public void onResponse(String response, int id) {
                 Map<String, AmazonData> splashDatas = null;
@@ -93,7 +93,7 @@ public class AmazonController extends BaseSplashAdController {
                         e1.printStackTrace();
                         Logger.log(ThirdSplashAdActivity.TAG, MY_TAG + " json parse error");
                     }
-                    if (splashDatas == null || splashDatas.size() < 0) {
+                    if (splashDatas == null || splashDatas.size() < 1) {
                         checkFailed();
                         Logger.log(ThirdSplashAdActivity.TAG, MY_TAG + " onResponse data is null");
                     } else {

@@ -1,0 +1,26 @@
+package com.calravo.purchase.pay;
+
+/**
+ * The result of one payment.
+ */
+public class PayStatus {
+
+    private boolean success;
+    private String msg;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

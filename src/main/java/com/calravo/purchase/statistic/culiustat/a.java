@@ -2,7 +2,6 @@ package com.calravo.purchase.statistic.culiustat;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -10,7 +9,7 @@ import com.calravo.purchase.CalravoApplication;
 
 /**
  * The app's own statistic events (push received and clicked): each event's JSON is kept in the
- * "culiustat" preferences until it is sent.
+ * "culiustat" preferences (the code names no address to send them to).
  */
 public class a {
 
@@ -21,9 +20,6 @@ public class a {
     }
 
     public void onEvent(String json) {
-        if (TextUtils.isEmpty(json)) {
-            return;
-        }
         SharedPreferences sp = CalravoApplication.e().getSharedPreferences("culiustat", Context.MODE_PRIVATE);
         JSONArray events = JSON.parseArray(sp.getString("events", "[]"));
         events.add(json);

@@ -13,6 +13,7 @@ import android.content.Intent;
 import com.calravo.purchase.microshop.bean.OrderResponseFriendPayInfosBean;
 import com.calravo.purchase.pay.unionpay.UnionNativePay;
 import com.calravo.purchase.webview.MyWebViewActivity;
+import com.calravo.purchase.webview.component.WebViewParams;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,8 +73,9 @@ public class PayUtilTest {
         assertTrue(PayUtil.pay(activity, callBack, order(PayConstant.YEEPAY_WAP, "http://pay.example/yee?o=7")));
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(MyWebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertTrue(web.getExtras().toString().contains("http://pay.example/yee?o=7"));
-        assertTrue(web.getExtras().toString().contains("易宝支付"));
+        WebViewParams params = (WebViewParams) web.getSerializableExtra(MyWebViewActivity.EXTRA_PARAMS);
+        assertEquals("http://pay.example/yee?o=7", params.getUrl());
+        assertEquals("易宝支付", params.getTitle());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.view.ViewGroup;
 
@@ -12,6 +13,11 @@ import com.calravo.purchase.ad.ThirdSplashAd;
 import com.calravo.purchase.thirdparty.splashAd.activity.BaseAdActivity;
 import com.calravo.purchase.thirdparty.splashAd.activity.ThirdSplashAdActivity;
 import com.calravo.purchase.webview.MyWebViewActivity;
+import com.calravo.purchase.webview.component.WebViewParams;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.facebook.soloader.SoLoader;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -21,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -32,10 +39,15 @@ import stubs.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class ThirdSplashAdActivityTest {
 
+    private final Application app = RuntimeEnvironment.getApplication();
     private HttpServer server;
 
     @Before
     public void setUp() throws Exception {
+        // Robolectric gives the app no native library dir; the build has no native transcoder.
+        SoLoader.setInTestMode();
+        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .experiment().setNativeCodeDisabled(true).build());
         server = StandInServer.start(0);
         System.setProperty("purchase.madhouse.url", StandInServer.url(server) + "/adcall/bidrequest");
     }
@@ -68,6 +80,7 @@ public class ThirdSplashAdActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void madhouseShowsTheAdAndATapOpensItsPage() throws Exception {
         ThirdSplashAdActivity activity = start("madhouse");
         ViewGroup container = activity.findViewById(R.id.ad_container);
@@ -77,7 +90,8 @@ public class ThirdSplashAdActivityTest {
         assertTrue(container.getChildAt(0).performClick());
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(MyWebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertTrue(web.getExtras().toString().contains("/madhouse/landing?ad=hlt-splash-1"));
+        WebViewParams params = (WebViewParams) web.getSerializableExtra(MyWebViewActivity.EXTRA_PARAMS);
+        assertTrue(params.getUrl().endsWith("/madhouse/landing?ad=hlt-splash-1"));
         assertTrue(activity.isFinishing());
         await(() -> AdHandlers.TRACKED.size() == 2);
         assertTrue(AdHandlers.TRACKED.get(1).startsWith("/madhouse/track/clk"));

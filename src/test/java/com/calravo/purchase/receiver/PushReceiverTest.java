@@ -2,6 +2,7 @@ package com.calravo.purchase.receiver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
@@ -9,6 +10,8 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.calravo.purchase.webview.MyWebViewActivity;
+import com.calravo.purchase.webview.component.WebViewParams;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 
 import org.junit.Test;
@@ -49,8 +52,11 @@ public class PushReceiverTest {
     @Test
     public void notificationClickReportsPushInfoWithStatus2() {
         app.sendBroadcast(new Intent(app, ClickRecevier.class).putExtra("push_info", "{\"push_id\":\"p8\"}")
-                .putExtra("template", "store"));
+                .putExtra("template", "web").putExtra("query", "{\"url\":\"http://m.example/sale\"}"));
         ShadowLooper.idleMainLooper();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(MyWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://m.example/sale", ((WebViewParams) page.getSerializableExtra(MyWebViewActivity.EXTRA_PARAMS)).getUrl());
         JSONArray events = events();
         assertEquals(1, events.size());
         assertEquals("2", JSON.parseObject(events.getString(0)).getString("push_status"));

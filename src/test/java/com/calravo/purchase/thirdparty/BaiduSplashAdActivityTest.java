@@ -3,9 +3,11 @@ package com.calravo.purchase.thirdparty;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.widget.Button;
+import android.widget.ImageView;
 
 import com.calravo.purchase.R;
 import com.calravo.purchase.thirdparty.baidu.BaiduSplashAdActivity;
@@ -31,6 +33,10 @@ public class BaiduSplashAdActivityTest {
         splashEvents++;
     }
 
+    private static int bgResId(BaiduSplashAdActivity activity) {
+        return shadowOf(((ImageView) activity.findViewById(R.id.bg)).getDrawable()).getCreatedFromResId();
+    }
+
     @Test
     public void countsDownTheStoredKeepTimeThenCloses() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -47,6 +53,7 @@ public class BaiduSplashAdActivityTest {
             Thread.sleep(10);
         }
         assertEquals("1秒跳过", jump.getText().toString());
+        assertTrue(bgResId(activity) <= 0);
         assertTrue(activity.isFinishing());
 
         EventBus.getDefault().register(this);
@@ -58,6 +65,7 @@ public class BaiduSplashAdActivityTest {
     @Test
     public void skipCloses() {
         BaiduSplashAdActivity activity = Robolectric.buildActivity(BaiduSplashAdActivity.class).setup().get();
+        assertEquals(R.drawable.splash, bgResId(activity));
         assertFalse(activity.isFinishing());
         activity.findViewById(R.id.jump).performClick();
         assertTrue(activity.isFinishing());

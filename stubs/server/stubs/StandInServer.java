@@ -28,6 +28,7 @@ public class StandInServer {
         LorletecHandlers.register(server);
 
         // purchase
+        AdHandlers.register(server);
         ShopHandlers.register(server);
 
         server.setExecutor(Executors.newCachedThreadPool());

@@ -1,0 +1,28 @@
+package com.calravo.purchase.statistic.culiustat;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.calravo.purchase.CalravoApplication;
+
+/**
+ * The app's own statistic events (push received and clicked): each event's JSON is kept in the
+ * "culiustat" preferences (the code names no address to send them to).
+ */
+public class a {
+
+    private static final a INSTANCE = new a();
+
+    public static a a() {
+        return INSTANCE;
+    }
+
+    public void onEvent(String json) {
+        SharedPreferences sp = CalravoApplication.e().getSharedPreferences("culiustat", Context.MODE_PRIVATE);
+        JSONArray events = JSON.parseArray(sp.getString("events", "[]"));
+        events.add(json);
+        sp.edit().putString("events", events.toJSONString()).apply();
+    }
+}

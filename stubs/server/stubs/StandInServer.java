@@ -26,6 +26,7 @@ public class StandInServer {
         // lorletec
 
         // purchase
+        SearchHandlers.register(server);
 
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();

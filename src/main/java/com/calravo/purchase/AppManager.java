@@ -20,8 +20,15 @@ public class AppManager {
         return getContext().getString(resId);
     }
 
+    /** System property with the address of the search-all page (search text appended); no default. */
+    public static final String SEARCH_URL_PROPERTY = "purchase.search.all.url";
+
     /** The search configuration, null until one is known. */
     public SearchConfig getSearchConfig() {
+        if (searchConfig == null && System.getProperty(SEARCH_URL_PROPERTY) != null) {
+            searchConfig = new SearchConfig();
+            searchConfig.setSearchUrl(System.getProperty(SEARCH_URL_PROPERTY));
+        }
         return searchConfig;
     }
 

@@ -118,6 +118,9 @@ public class SearchResultFragment extends BaseCoreMVPFragment implements View.On
                 this.searchKeyword = searchKeyword;
             }
         }
+        if (searchKeyword == null && hostActivity instanceof SearchActivity) {
+            searchKeyword = ((SearchActivity) hostActivity).getSearchText();
+        }
         
         // rootView survives view recreation, so inflating and wiring happen once; later calls only
         // refresh the column mode below.
@@ -376,6 +379,7 @@ public class SearchResultFragment extends BaseCoreMVPFragment implements View.On
                         presenter.sortByPriceAsc(searchQuery, searchKeyword);
                         priceAscending = true;
                         priceFirstClick = false;
+                        sortMode = 4;
                     } else if (priceAscending) {
                         presenter.sortByPriceDesc(searchQuery, searchKeyword);
                         sortMode = 5;

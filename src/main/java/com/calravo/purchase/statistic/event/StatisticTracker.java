@@ -21,4 +21,13 @@ public class StatisticTracker {
     public static void trackClick(Context context, String eventId) {
         onEvent(eventId);
     }
+
+    /** Suffix of the events counted per app version: "_" and the version name. */
+    public static String getEventSuffix(Context context) {
+        try {
+            return "_" + context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }

@@ -1,9 +1,10 @@
 package com.calravo.purchase.statistic;
 
-import android.util.Log;
 import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+
+import com.calravo.core.utils.log.Logger;
 
 /**
  * Reports item exposure while a list scrolls: when scrolling stops, the rows shown for the first
@@ -37,7 +38,7 @@ public abstract class StatisticScrollListener implements AbsListView.OnScrollLis
         int end = Math.min(lastVisible - headers, dataCount(view, headers) - 1);
         if (end >= start) {
             reportedUpTo = end;
-            Log.i("StatisticScrollListener", pageKey + " " + getItemKeys(start, end));
+            Logger.log("StatisticScrollListener", pageKey + " " + getItemKeys(start, end));
         }
     }
 

@@ -27,6 +27,7 @@ public class StandInServer {
 
         // purchase
         SearchHandlers.register(server);
+        ShopHandlers.register(server);
 
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();

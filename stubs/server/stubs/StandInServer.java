@@ -29,6 +29,7 @@ public class StandInServer {
 
         // purchase
         AdHandlers.register(server);
+        SearchHandlers.register(server);
         ShopHandlers.register(server);
 
         server.setExecutor(Executors.newCachedThreadPool());

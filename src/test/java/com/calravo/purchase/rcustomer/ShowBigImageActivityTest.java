@@ -12,8 +12,6 @@ import android.content.Intent;
 import com.calravo.purchase.R;
 import com.calravo.purchase.rcustomer.activity.ShowBigImageActivity;
 import com.calravo.purchase.view.zoomable.ZoomableDraweeView;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +25,6 @@ public class ShowBigImageActivityTest {
     @Test
     public void showsTheImageAndATapCloses() {
         Application app = RuntimeEnvironment.getApplication();
-        // Robolectric gives the app no native library dir, which Fresco's loader needs.
-        SoLoader.setInTestMode();
-        Fresco.initialize(app);
         ShowBigImageActivity.start(app, "http://img.example/big.png");
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);

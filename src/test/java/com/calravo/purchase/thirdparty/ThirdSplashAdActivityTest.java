@@ -14,10 +14,7 @@ import com.calravo.purchase.thirdparty.splashAd.activity.BaseAdActivity;
 import com.calravo.purchase.thirdparty.splashAd.activity.ThirdSplashAdActivity;
 import com.calravo.purchase.webview.MyWebViewActivity;
 import com.calravo.purchase.webview.component.WebViewParams;
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
-import com.facebook.soloader.SoLoader;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -44,10 +41,6 @@ public class ThirdSplashAdActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // Robolectric gives the app no native library dir; the build has no native transcoder.
-        SoLoader.setInTestMode();
-        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
-                .experiment().setNativeCodeDisabled(true).build());
         server = StandInServer.start(0);
         System.setProperty("purchase.madhouse.url", StandInServer.url(server) + "/adcall/bidrequest");
     }

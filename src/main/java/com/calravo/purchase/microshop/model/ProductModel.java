@@ -1,0 +1,67 @@
+package com.calravo.purchase.microshop.model;
+
+import java.io.Serializable;
+
+/** 换购区块中的商品；hook_status：0 满促默认，1 未选中，2 选中 */
+public class ProductModel implements Serializable {
+
+    private String product_id;
+
+    private String product_sku_id;
+
+    private String sku_values;
+
+    private int hook_status;
+
+    private String title;
+
+    private String img_url;
+
+    public String getProduct_id() {
+        return product_id;
+    }
+
+    public void setProduct_id(String product_id) {
+        this.product_id = product_id;
+    }
+
+    public String getProduct_sku_id() {
+        return product_sku_id;
+    }
+
+    public void setProduct_sku_id(String product_sku_id) {
+        this.product_sku_id = product_sku_id;
+    }
+
+    public String getSku_values() {
+        return sku_values;
+    }
+
+    public void setSku_values(String sku_values) {
+        this.sku_values = sku_values;
+    }
+
+    public int getHook_status() {
+        return hook_status;
+    }
+
+    public void setHook_status(int hook_status) {
+        this.hook_status = hook_status;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getImg_url() {
+        return img_url;
+    }
+
+    public void setImg_url(String img_url) {
+        this.img_url = img_url;
+    }
+}

@@ -1,16 +1,11 @@
 package com.calravo.purchase.app.model;
 
-/** 活动横幅：标题、描述和图片（imgScale 为图片宽高比） */
+/** A banner: title, description and an image whose width/height ratio is imgScale (1 when missing). */
 public class Banner {
-
     private String title;
-
     private String description;
-
     private String imgUrl;
-
-    // 缺省为 1，宽高比为 0 会使图片高度溢出
-    private float imgScale = 1;
+    private float imgScale = 1f;
 
     public String getTitle() {
         return title;
@@ -41,8 +36,6 @@ public class Banner {
     }
 
     public void setImgScale(float imgScale) {
-        if (imgScale > 0) {
-            this.imgScale = imgScale;
-        }
+        this.imgScale = imgScale > 0 ? imgScale : 1f;
     }
 }

@@ -1,15 +1,12 @@
 package com.calravo.purchase.microshop.bean.response;
 
-/** 活动商品列表中的一个商品 */
+/** A product of a special (topic) list. */
 public class MsProduct {
-
     private String product_id;
-
     private String title;
-
-    private String img_url;
-
-    private String price;
+    private String sales_price;
+    private String image_url;
+    private String detail_url;
 
     public String getProduct_id() {
         return product_id;
@@ -27,19 +24,27 @@ public class MsProduct {
         this.title = title;
     }
 
-    public String getImg_url() {
-        return img_url;
+    public String getSales_price() {
+        return sales_price;
     }
 
-    public void setImg_url(String img_url) {
-        this.img_url = img_url;
+    public void setSales_price(String sales_price) {
+        this.sales_price = sales_price;
     }
 
-    public String getPrice() {
-        return price;
+    public String getImage_url() {
+        return image_url;
     }
 
-    public void setPrice(String price) {
-        this.price = price;
+    public void setImage_url(String image_url) {
+        this.image_url = image_url;
+    }
+
+    public String getDetail_url() {
+        return detail_url;
+    }
+
+    public void setDetail_url(String detail_url) {
+        this.detail_url = detail_url;
     }
 }

@@ -29,8 +29,8 @@ public class ProductListAdapter extends ColumnAdapter<MsProduct> {
     @Override
     protected void bindView(View cell, MsProduct product, int index) {
         ((TextView) cell.findViewById(R.id.fullcut_item_title)).setText(product.getTitle());
-        ((TextView) cell.findViewById(R.id.fullcut_item_price)).setText("¥" + product.getPrice());
+        ((TextView) cell.findViewById(R.id.fullcut_item_price)).setText("¥" + product.getSales_price());
         ImageLoaderManager.getInstance().displayImage(
-                (CustomImageView) cell.findViewById(R.id.fullcut_item_image), product.getImg_url());
+                (CustomImageView) cell.findViewById(R.id.fullcut_item_image), product.getImage_url());
     }
 }

@@ -15,7 +15,7 @@ public class ProductModel implements Serializable {
 
     private String title;
 
-    private String img_url;
+    private String image_url;
 
     public String getProduct_id() {
         return product_id;
@@ -57,11 +57,11 @@ public class ProductModel implements Serializable {
         this.title = title;
     }
 
-    public String getImg_url() {
-        return img_url;
+    public String getImage_url() {
+        return image_url;
     }
 
-    public void setImg_url(String img_url) {
-        this.img_url = img_url;
+    public void setImage_url(String image_url) {
+        this.image_url = image_url;
     }
 }

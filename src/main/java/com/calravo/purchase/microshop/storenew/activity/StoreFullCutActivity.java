@@ -418,7 +418,8 @@ public class StoreFullCutActivity extends BaseMVPActivity implements com.calravo
                             // Each product's key is its id, "_" and its block's discount value.
                             // For example, product "88" in a block with discount 20 has the key
                             // "88_20", which matches a selection with id "88" and giveValue "20".
-                            if ( (product.getProduct_id() + "_"+giveValueObj.getDiscount_value())
+                            // A sku result has no giveValue and matches by the id alone.
+                            if ( (product.getProduct_id() + (TextUtils.isEmpty(giveValue) ? "" : "_"+giveValueObj.getDiscount_value()))
                                 .equals(TextUtils.isEmpty(giveValue) ? selectedProduct.getProduct_id() : selectedProduct.getProduct_id() + "_" + giveValue)) {
                               //选中
                               product.setHook_status(2);

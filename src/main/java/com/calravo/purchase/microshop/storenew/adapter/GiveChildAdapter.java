@@ -52,7 +52,7 @@ public class GiveChildAdapter extends ColumnAdapter<ProductModel> {
         ((TextView) cell.findViewById(R.id.give_item_title)).setText(product.getTitle());
         ((TextView) cell.findViewById(R.id.give_item_sku)).setText(product.getSku_values());
         ImageLoaderManager.getInstance().displayImage(
-                (CustomImageView) cell.findViewById(R.id.give_item_image), product.getImg_url());
+                (CustomImageView) cell.findViewById(R.id.give_item_image), product.getImage_url());
         cell.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

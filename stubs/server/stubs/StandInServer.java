@@ -27,6 +27,7 @@ public class StandInServer {
 
         // purchase
         ShopHandlers.register(server);
+        FullCutHandlers.register(server);
 
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();

@@ -1,0 +1,23 @@
+package com.calravo.purchase.app.view.mhvp;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.calravo.core.pulltorefresh.library.PullToRefreshBase;
+
+public class PullToRefreshInnerListView extends PullToRefreshBase<InnerListView> {
+    public PullToRefreshInnerListView(Context context) {
+        super(context);
+    }
+
+    public PullToRefreshInnerListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected InnerListView createRefreshableView(Context context, AttributeSet attrs) {
+        InnerListView list = new InnerListView(context);
+        list.setId(android.R.id.list);
+        return list;
+    }
+}

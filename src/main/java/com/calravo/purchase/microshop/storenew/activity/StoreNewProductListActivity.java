@@ -31,7 +31,7 @@ import java.util.ArrayList;
 /**
  * 店铺新品列表
  */
-public class StoreNewProductListActivity extends BaseMVPActivity implements View.OnClickListener, PullToRefreshBase.a_2, PullToRefreshBase.OnRefreshListener<ExpandableListView>,
+public class StoreNewProductListActivity extends BaseMVPActivity implements View.OnClickListener, PullToRefreshBase.OnBackWardPositionVisibleListener, PullToRefreshBase.OnRefreshListener<ExpandableListView>,
 		StoreAllProductView {
 
 	private PullToRefreshExpandableListView pullRefreshView;
@@ -108,10 +108,10 @@ public class StoreNewProductListActivity extends BaseMVPActivity implements View
 			}
 		});
 
-		// Only pull-down refresh is enabled; further pages come from the a() callback instead.
+		// Only pull-down refresh is enabled; further pages come from onBackWardPositionVisible() instead.
 		pullRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		pullRefreshView.setOnRefreshListener(this);
-		// a() fires when the list reaches backward position 4, and a() triggers loadMore.
+		// onBackWardPositionVisible() fires at backward position 4 and triggers loadMore.
 		pullRefreshView.setBackWardPosition(4);
 		pullRefreshView.setOnBackWardPositionVisibleListener(this);
 
@@ -174,7 +174,7 @@ public class StoreNewProductListActivity extends BaseMVPActivity implements View
 	}
 
 	@Override
-	public void a() {
+	public void onBackWardPositionVisible() {
 
 		// This is reached through setOnBackWardPositionVisibleListener(this) and requests the next
 		// page.

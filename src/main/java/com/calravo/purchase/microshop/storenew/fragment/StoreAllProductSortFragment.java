@@ -52,14 +52,14 @@ import java.util.List;
 /**
  * 店铺全部商品排序列表
  */
-public class StoreAllProductSortFragment extends BaseCoreMVPFragment implements PullToRefreshBase.a_2, PullToRefreshBase.OnRefreshListener<InnerListView>,
+public class StoreAllProductSortFragment extends BaseCoreMVPFragment implements PullToRefreshBase.OnBackWardPositionVisibleListener, PullToRefreshBase.OnRefreshListener<InnerListView>,
         BackWardPositionListener, StoreAllProductView {
 
     private View rootView;
 	private PullToRefreshInnerListView refreshListView;    //刷新listview
 	private InnerListView listView;
     /**
-     * Set from setUserVisibleHint; a() checks it so that only the visible page loads more.
+     * Set from setUserVisibleHint; onBackWardPositionVisible() checks it so that only the visible page loads more.
      */
     public boolean userVisible;
     private ListPosition listPosition;
@@ -128,7 +128,7 @@ public class StoreAllProductSortFragment extends BaseCoreMVPFragment implements 
 
     private void initListView() {
         refreshListView = (PullToRefreshInnerListView) rootView.findViewById(R.id.pull_refresh_listview);   //获取刷新listview
-        // a() fires when backward position 2 is reached.
+        // onBackWardPositionVisible() fires when backward position 2 is reached.
         refreshListView.setBackWardPosition(2);
         refreshListView.setOnBackWardPositionVisibleListener(this);
         refreshListView.setOnRefreshListener(this);
@@ -221,7 +221,7 @@ public class StoreAllProductSortFragment extends BaseCoreMVPFragment implements 
     }
 
     @Override
-    public void a() {
+    public void onBackWardPositionVisible() {
         // Paging happens only for the page the user sees, and only while the presenter reports
         // more data.
         if (userVisible) {

@@ -1,8 +1,8 @@
 package com.calravo.purchase.microshop.model;
 
-/** A row of the sort popup: its name and whether it is the chosen sort. */
+/** A row of the sort menu. */
 public class SortItem {
-    private String name;
+    private final String name;
     private boolean selected;
 
     public SortItem(String name, boolean selected) {

@@ -5,18 +5,17 @@ import android.view.View;
 
 import com.calravo.core.widget.EmptyView;
 
-/** Wires an empty view to its listener: a tap on the empty placeholder asks for a refresh. */
+/** Wires an empty view: a tap on its placeholder asks for a refresh. */
 public class EmptyViewHelper {
     public static void bind(Activity activity, EmptyView emptyView, final EmptyViewListener listener) {
-        View empty = emptyView == null ? null : emptyView.getEmptyView();
-        if (empty == null || activity == null) {
-            return;
+        View placeholder = emptyView.getEmptyView();
+        if (placeholder != null) {
+            placeholder.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onRefreshButtonClick(v);
+                }
+            });
         }
-        empty.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onRefreshButtonClick(v);
-            }
-        });
     }
 }

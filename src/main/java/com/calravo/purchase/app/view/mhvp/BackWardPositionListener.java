@@ -1,6 +1,6 @@
 package com.calravo.purchase.app.view.mhvp;
 
-/** A page of the header pager that takes the position its list is to show. */
+/** Takes the list position a page of the header pager is to show. */
 public interface BackWardPositionListener {
     void setListPosition(ListPosition listPosition, int pinnedPosition);
 }

@@ -7,10 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-/**
- * The list of a header-pager page. Its custom empty view is a footer of the list, so the page
- * keeps scrolling with the header; it shows only while the list has no items.
- */
+/** The list of a header-pager page; it can show an empty view of its own as its last row. */
 public class InnerListView extends ListView {
     private View customEmptyView;
 
@@ -22,10 +19,10 @@ public class InnerListView extends ListView {
         super(context, attrs);
     }
 
-    /** Shows the item at the given position, pinned at its top (never above pinnedPosition). */
+    /** Moves the list to the position (pinnedPosition rows of header kept above it). */
     public void bindListPosition(ListPosition listPosition, int pinnedPosition) {
         if (listPosition != null) {
-            setSelectionFromTop(listPosition.position, Math.max(listPosition.top, pinnedPosition));
+            setSelectionFromTop(listPosition.position + pinnedPosition, listPosition.offset);
         }
     }
 
@@ -34,30 +31,16 @@ public class InnerListView extends ListView {
             removeFooterView(customEmptyView);
         }
         customEmptyView = view;
-        view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        addFooterView(view, null, false);
-        updateCustomEmptyView();
-    }
-
-    /** Height of the empty view: MATCH_PARENT takes the list's height, less the offset. */
-    public void setCustomEmptyViewHeight(int height, int offset) {
-        if (customEmptyView != null) {
-            int h = height == ViewGroup.LayoutParams.MATCH_PARENT ? Math.max(getHeight(), getResources().getDisplayMetrics().heightPixels / 2) : height;
-            customEmptyView.getLayoutParams().height = h - offset;
-            customEmptyView.requestLayout();
+        if (view != null) {
+            addFooterView(view, null, false);
         }
     }
 
-    @Override
-    protected void layoutChildren() {
-        updateCustomEmptyView();
-        super.layoutChildren();
-    }
-
-    private void updateCustomEmptyView() {
+    /** Size of the empty row; a height of 0 or less lets it wrap its content. */
+    public void setCustomEmptyViewHeight(int width, int height) {
         if (customEmptyView != null) {
-            boolean empty = getCount() - getHeaderViewsCount() - getFooterViewsCount() <= 0;
-            customEmptyView.setVisibility(empty ? VISIBLE : GONE);
+            customEmptyView.setLayoutParams(new AbsListView.LayoutParams(width,
+                    height > 0 ? height : ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
 }

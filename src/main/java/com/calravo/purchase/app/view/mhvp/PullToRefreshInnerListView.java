@@ -16,8 +16,6 @@ public class PullToRefreshInnerListView extends PullToRefreshBase<InnerListView>
 
     @Override
     protected InnerListView createRefreshableView(Context context, AttributeSet attrs) {
-        InnerListView list = new InnerListView(context);
-        list.setId(android.R.id.list);
-        return list;
+        return new InnerListView(context);
     }
 }

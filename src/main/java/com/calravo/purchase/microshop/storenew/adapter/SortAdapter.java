@@ -1,11 +1,11 @@
 package com.calravo.purchase.microshop.storenew.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calravo.purchase.R;
@@ -13,7 +13,7 @@ import com.calravo.purchase.microshop.model.SortItem;
 
 import java.util.List;
 
-/** Rows of the sort popup: the name, red when chosen; the price row has its order icon. */
+/** Rows of the sort menu; the selected one in red, the price row with its order icon. */
 public class SortAdapter extends BaseAdapter {
     private final List<SortItem> items;
     private final Context context;
@@ -40,15 +40,13 @@ public class SortAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_sort_popup, parent, false);
-        }
+        View view = convertView != null ? convertView
+                : LayoutInflater.from(context).inflate(R.layout.item_sort, parent, false);
         SortItem item = items.get(position);
-        TextView name = (TextView) convertView.findViewById(R.id.tv_sort_name);
+        TextView name = (TextView) view.findViewById(R.id.sort_name);
         name.setText(item.getName());
-        name.setTextColor(context.getResources().getColor(item.isSelected() ? R.color.color_red : R.color.default_text));
-        ImageView icon = (ImageView) convertView.findViewById(R.id.price_sort_icon);
-        icon.setVisibility("价格".equals(item.getName()) ? View.VISIBLE : View.GONE);
-        return convertView;
+        name.setTextColor(item.isSelected() ? Color.parseColor("#fe5164") : Color.parseColor("#333333"));
+        view.findViewById(R.id.price_sort_icon).setVisibility("价格".equals(item.getName()) ? View.VISIBLE : View.GONE);
+        return view;
     }
 }

@@ -2,7 +2,7 @@ package com.calravo.purchase.microshop.storenew.event;
 
 import com.calravo.purchase.microshop.MicroShopConstants;
 
-/** Posted when a tap on the price tab sets the price order of the page at tabIndex. */
+/** Posted on EventBus when the price order of a sort tab changes. */
 public class SortChangedEvent {
     private final MicroShopConstants.PriceStatus priceStatus;
     private final int tabIndex;

@@ -21,6 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class ShopHandlers {
     static final int PAGE_SIZE = 10;
+    static final int NEW_GROUPS_PER_PAGE = 2;
 
     public static void register(HttpServer server) throws IOException {
         final JSONArray shops = JSON.parseObject(StandInServer.data("shop-shops.json")).getJSONArray("shops");
@@ -98,6 +99,9 @@ public class ShopHandlers {
             case "/shop/products":
                 data = page(shop, q, base);
                 break;
+            case "/shop/new_products":
+                data = newProducts(shop, q, base);
+                break;
             default:
                 StandInServer.reply(ex, 404, "application/json", "{\"status\":1,\"message\":\"unknown path\"}");
                 return;
@@ -132,10 +136,21 @@ public class ShopHandlers {
     }
 
     /** Sort 0 popularity, 1 sales, 2 newest, 3 price (asc=1 rising); pages of PAGE_SIZE from 1. */
-    private static JSONObject page(JSONObject shop, Map<String, String> q, String base) {
+    private static JSONObject page(JSONObject shop, Map<String, String> q, String base) throws IOException {
         List<JSONObject> all = new ArrayList<>();
         for (Object o : shop.getJSONArray("products")) {
             all.add((JSONObject) o);
+        }
+        if (q.containsKey("category")) {
+            List<Object> ids = new ArrayList<>();
+            JSONArray categories = JSON.parseObject(StandInServer.data("shop-categories.json")).getJSONArray(shop.getString("shop_id"));
+            for (Object c : categories == null ? new JSONArray() : categories) {
+                if (((JSONObject) c).getString("category_id").equals(q.get("category"))) {
+                    ids = ((JSONObject) c).getJSONArray("product_ids");
+                }
+            }
+            final List<Object> inCategory = ids;
+            all.removeIf(p -> !inCategory.contains(p.getString("product_id")));
         }
         int sort = Integer.parseInt(q.getOrDefault("sort", "0"));
         String key = new String[]{"fav_count", "sold", "add_time", "price"}[sort];
@@ -148,6 +163,27 @@ public class ShopHandlers {
             list.add(product(p, base));
         }
         return new JSONObject().fluentPut("product_list", list).fluentPut("has_more", to < all.size());
+    }
+
+    /** The new products, newest first, one group per day added; NEW_GROUPS_PER_PAGE groups a page. */
+    private static JSONObject newProducts(JSONObject shop, Map<String, String> q, String base) {
+        Map<Integer, JSONArray> byDay = new java.util.TreeMap<>(Comparator.reverseOrder());
+        for (Object o : shop.getJSONArray("products")) {
+            JSONObject p = (JSONObject) o;
+            if (p.getBooleanValue("is_new")) {
+                byDay.computeIfAbsent(p.getIntValue("add_time"), d -> new JSONArray()).add(product(p, base));
+            }
+        }
+        List<JSONObject> groups = new ArrayList<>();
+        for (Map.Entry<Integer, JSONArray> e : byDay.entrySet()) {
+            String title = (e.getKey() / 100 % 100) + "月" + (e.getKey() % 100) + "日上新";
+            groups.add(new JSONObject().fluentPut("title", title).fluentPut("product_list", e.getValue()));
+        }
+        int page = Integer.parseInt(q.getOrDefault("page", "1"));
+        int from = Math.min(groups.size(), (page - 1) * NEW_GROUPS_PER_PAGE);
+        int to = Math.min(groups.size(), page * NEW_GROUPS_PER_PAGE);
+        return new JSONObject().fluentPut("list", new JSONArray(new ArrayList<Object>(groups.subList(from, to))))
+                .fluentPut("has_more", to < groups.size());
     }
 
     private static JSONObject product(JSONObject p, String base) {

@@ -19,6 +19,10 @@ public interface StoreAllProductView extends BaseUi {
 
     default void showStoreInfo(StoreInfoView.ShopInfo shopInfo) {
         showShopInfo(shopInfo);
+        updateStoreInfo(shopInfo);
+    }
+
+    default void updateStoreInfo(StoreInfoView.ShopInfo shopInfo) {
     }
 
     default void showShopInfo(StoreInfoView.ShopInfo shopInfo) {

@@ -256,7 +256,7 @@ public class StoreAllProductSortActivity extends BaseMVPActivity implements View
     public void updateProducts(ArrayList<Product> productList) {}
 
     @Override
-    public void updateStoreInfo(StoreInfoView.StoreInfoCallback storeInfoCallback) {}
+    public void updateStoreInfo(StoreInfoView.ShopInfo storeInfoCallback) {}
 
     @Override
     public void updateProductListInfos(ArrayList<ProductListInfo> data) {}

@@ -24,15 +24,22 @@ import com.calravo.purchase.app.http.HttpClient;
 import com.calravo.purchase.app.http.TypedCallback;
 import com.calravo.purchase.app.view.mhvp.MagicHeaderViewPager;
 import com.calravo.purchase.microshop.adapter.ProductAdapter;
+import com.calravo.purchase.microshop.MicroShopConstants;
 import com.calravo.purchase.microshop.bean.response.Product;
+import com.calravo.purchase.microshop.bean.response.ProductListInfo;
 import com.calravo.purchase.microshop.bean.response.ProductListModular;
 import com.calravo.purchase.microshop.bean.response.ShopModular;
 import com.calravo.purchase.microshop.storenew.StoreAllProductView;
+import com.calravo.purchase.microshop.storenew.adapter.ProductGroupAdapter;
+import com.calravo.purchase.microshop.storenew.event.SortChangedEvent;
 import com.calravo.purchase.microshop.storenew.fragment.StoreAllProductSortFragment;
 import com.calravo.purchase.microshop.storenew.view.StoreInfoView;
 import com.calravo.purchase.microshop.viewbean.common.ProductViewBean;
 import com.calravo.purchase.statistic.event.StatisticTracker;
 import com.calravo.purchase.webview.MyWebViewActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +51,8 @@ import okhttp3.Call;
 /**
  * Presenter of the store screens: loads the shop, its coupons, banners and product modules from
  * the shop server, handles the header's taps, builds the sort tabs and loads the sorted pages.
- * Extras and arguments: "shop_id" (the shop), "sort" (the sort tab of a page).
+ * Extras and arguments: "shop_id" (the shop), "sort" (the sort tab of a page), "category" (a
+ * category of the shop, 0 for all). The new-products list shows groups of new products.
  */
 public class ShopPresenter extends Presenter implements StoreInfoView.ShopInfoClickListener {
     public static final String EXTRA_SHOP_ID = "shop_id";
@@ -69,6 +77,12 @@ public class ShopPresenter extends Presenter implements StoreInfoView.ShopInfoCl
     private final ArrayList<Product> products = new ArrayList<>();
     private final List<ProductViewBean> productBeans = new ArrayList<>();
     private BaseAdapter adapter;
+    private int category;
+    /** Raised by a new sort, so that the answer of an earlier one is dropped. */
+    private int generation;
+    private ExpandableListView expandableListView;
+    private final ArrayList<ProductListInfo> groups = new ArrayList<>();
+    private ProductGroupAdapter groupAdapter;
 
     public ShopPresenter(StoreAllProductView view) {
         this(false, view);
@@ -105,12 +119,46 @@ public class ShopPresenter extends Presenter implements StoreInfoView.ShopInfoCl
         }
     }
 
+    /** The all-products screen: the shop from the extras, then its name as the title. */
     public void handleIntent(Intent intent) {
         parseIntentExtras(intent.getExtras());
+        loadShopTitle();
     }
 
     public void parseIntent(Intent intent) {
-        parseIntentExtras(intent.getExtras());
+        handleIntent(intent);
+    }
+
+    /**
+     * The shop's name as the title of a list screen, and its favourite state for the bottom bar;
+     * the all-products screen shows its empty state when the shop has no products.
+     */
+    private void loadShopTitle() {
+        if (TextUtils.isEmpty(shopId)) {
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put(EXTRA_SHOP_ID, shopId);
+        HttpClient.getInstance().get(HttpClient.shopUrl("/shop/info"), params, ShopModular.class,
+                new TypedCallback<ShopModular>(ShopModular.class) {
+                    @Override
+                    public void onResponse(ShopModular response, int id) {
+                        shopData = response.getData();
+                        view.showTitle(shopData.getCn_name());
+                        if (expandableListView == null && emptyView != null) {
+                            if (shopData.getCount() != null && shopData.getCount().getAll() == 0) {
+                                view.showEmptyView();
+                            } else {
+                                emptyView.hide();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        showError(e);
+                    }
+                });
     }
 
     /** A sorted page: its shop and sort tab; the first page of products loads at once. */
@@ -121,6 +169,10 @@ public class ShopPresenter extends Presenter implements StoreInfoView.ShopInfoCl
         Object id = arguments.get(EXTRA_SHOP_ID);
         shopId = id == null ? null : String.valueOf(id);
         sort = arguments.getInt(ARG_SORT, 0);
+        category = arguments.getInt("category", 0);
+        if (sortList && sort == 3 && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (sortList && !TextUtils.isEmpty(shopId)) {
             loadProducts(true);
         }
@@ -242,7 +294,76 @@ public class ShopPresenter extends Presenter implements StoreInfoView.ShopInfoCl
     }
 
     public void loadMore() {
-        loadProducts(false);
+        if (expandableListView != null) {
+            loadNewProducts(false);
+        } else {
+            loadProducts(false);
+        }
+    }
+
+    /** A tap on the price tab: the price page loads again in the order it sets. */
+    @Subscribe
+    public void onSortChanged(SortChangedEvent event) {
+        if (view instanceof Fragment && ((Fragment) view).getActivity() == null) {
+            EventBus.getDefault().unregister(this);
+            return;
+        }
+        if (event.getTabIndex() == sort) {
+            ascending = event.getPriceStatus() == MicroShopConstants.PriceStatus.priceAsc;
+            generation++;
+            loading = false;
+            loadProducts(true);
+        }
+    }
+
+    /** The new-products list shows the presenter's groups. */
+    public void setExpandableListView(ExpandableListView listView) {
+        expandableListView = listView;
+        groupAdapter = new ProductGroupAdapter(listView.getContext(), groups);
+        listView.setAdapter(groupAdapter);
+    }
+
+    /** One page of the shop's new-product groups; refresh starts again at page 1. */
+    public void loadNewProducts(final boolean refresh) {
+        if (loading || (!refresh && page > 0 && !hasMore)) {
+            return;
+        }
+        loading = true;
+        final int next = refresh ? 1 : page + 1;
+        Map<String, String> params = new HashMap<>();
+        params.put(EXTRA_SHOP_ID, shopId);
+        params.put("page", String.valueOf(next));
+        HttpClient.getInstance().get(HttpClient.shopUrl("/shop/new_products"), params, JSONObject.class,
+                new TypedCallback<JSONObject>(JSONObject.class) {
+                    @Override
+                    public void onResponse(JSONObject response, int id) {
+                        loading = false;
+                        JSONObject data = response.getJSONObject("data");
+                        page = next;
+                        hasMore = data.getBooleanValue("has_more");
+                        if (refresh) {
+                            groups.clear();
+                        }
+                        groups.addAll(data.getJSONArray("list").toJavaList(ProductListInfo.class));
+                        groupAdapter.notifyDataSetChanged();
+                        if (emptyView != null) {
+                            emptyView.hide();
+                        }
+                        if (groups.isEmpty()) {
+                            refreshView.onRefreshComplete();
+                            view.showEmptyView();
+                        } else {
+                            view.showProductGroups(groups);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        loading = false;
+                        refreshView.onRefreshComplete();
+                        showError(e);
+                    }
+                });
     }
 
     /** One page of the shop's products in this presenter's sort; refresh starts again at page 1. */
@@ -252,15 +373,22 @@ public class ShopPresenter extends Presenter implements StoreInfoView.ShopInfoCl
         }
         loading = true;
         final int next = refresh ? 1 : page + 1;
+        final int gen = generation;
         Map<String, String> params = new HashMap<>();
         params.put(EXTRA_SHOP_ID, shopId);
         params.put(ARG_SORT, String.valueOf(sort));
         params.put("asc", ascending ? "1" : "0");
         params.put("page", String.valueOf(next));
+        if (category > 0) {
+            params.put("category", String.valueOf(category));
+        }
         HttpClient.getInstance().get(HttpClient.shopUrl("/shop/products"), params, JSONObject.class,
                 new TypedCallback<JSONObject>(JSONObject.class) {
                     @Override
                     public void onResponse(JSONObject response, int id) {
+                        if (gen != generation) {
+                            return;
+                        }
                         loading = false;
                         JSONObject data = response.getJSONObject("data");
                         List<Product> list = data.getJSONArray("product_list").toJavaList(Product.class);
@@ -274,6 +402,9 @@ public class ShopPresenter extends Presenter implements StoreInfoView.ShopInfoCl
                         products.addAll(loaded);
                         productBeans.addAll(ProductViewBean.Factory.create(loaded));
                         refreshProductList();
+                        if (refreshView != null) {
+                            refreshView.onRefreshComplete();
+                        }
                         if (emptyView != null) {
                             emptyView.hide();
                         }
@@ -286,6 +417,9 @@ public class ShopPresenter extends Presenter implements StoreInfoView.ShopInfoCl
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (gen != generation) {
+                            return;
+                        }
                         loading = false;
                         if (refreshView != null) {
                             refreshView.onRefreshComplete();
@@ -299,7 +433,10 @@ public class ShopPresenter extends Presenter implements StoreInfoView.ShopInfoCl
     public void loadSortedProducts(int sortIndex, int shopId, int categoryId, boolean ascending) {
         this.shopId = String.valueOf(shopId);
         this.sort = sortIndex;
+        this.category = categoryId;
         this.ascending = ascending;
+        generation++;
+        loading = false;
         loadProducts(true);
     }
 

@@ -3,8 +3,10 @@ package com.calravo.purchase;
 import android.app.Application;
 import android.content.Context;
 
-import com.calravo.core.utils.log.Logger;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.facebook.soloader.SoLoader;
 
 /**
  * The application object the purchase screens reach. The manifest's application extends it, so
@@ -20,12 +22,12 @@ public class CalravoApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        try {
-            Fresco.initialize(this);
-        } catch (RuntimeException | LinkageError e) {
-            // Without the native pipeline the drawee views keep their placeholders.
-            Logger.e("CalravoApplication", "image pipeline not available: " + e);
+        if (getApplicationInfo().nativeLibraryDir == null) {
+            SoLoader.setInTestMode(); // a host without native libraries (the JVM)
         }
+        // The build ships no native image code: Java buffers and decoders only.
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .experiment().setNativeCodeDisabled(true).build());
     }
 
     public static CalravoApplication getInstance() {

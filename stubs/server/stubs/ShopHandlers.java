@@ -1,6 +1,7 @@
 // Stand-in for the shop server of the purchase screens (shop, coupons, activity banners, product
-// modules, sorted product pages, favourite state). Answers are computed from the request and the
-// shops in stubs/data/shop-shops.json; the favourite state lives as long as the server.
+// modules, sorted product pages with a category filter, new-product groups, favourite state).
+// Answers are computed from the request and the shops in stubs/data/shop-shops.json (categories:
+// shop-categories.json); the favourite state lives as long as the server.
 package stubs;
 
 import com.alibaba.fastjson.JSON;

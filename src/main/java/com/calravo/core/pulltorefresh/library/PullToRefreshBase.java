@@ -114,6 +114,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (backWardListener == null || backWardPosition < 0 || total == 0 || visible == 0) {
             return;
         }
+        if (total < lastFiredCount) {
+            // a refresh started the list again: its end may load more once more
+            lastFiredCount = -1;
+        }
         if (first + visible >= total - backWardPosition && total != lastFiredCount) {
             lastFiredCount = total;
             backWardListener.onBackWardPositionVisible();

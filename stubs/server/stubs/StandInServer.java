@@ -31,6 +31,7 @@ public class StandInServer {
         AdHandlers.register(server);
         SearchHandlers.register(server);
         ShopHandlers.register(server);
+        FullCutHandlers.register(server);
 
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();

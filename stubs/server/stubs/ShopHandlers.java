@@ -153,6 +153,9 @@ public class ShopHandlers {
             final List<Object> inCategory = ids;
             all.removeIf(p -> !inCategory.contains(p.getString("product_id")));
         }
+        if ("perfect".equals(q.get("list_type"))) {
+            all.removeIf(p -> !p.getBooleanValue("is_perfect"));
+        }
         int sort = Integer.parseInt(q.getOrDefault("sort", "0"));
         String key = new String[]{"fav_count", "sold", "add_time", "price"}[sort];
         Comparator<JSONObject> byKey = Comparator.comparingDouble(p -> p.getDoubleValue(key));

@@ -52,7 +52,8 @@ import okhttp3.Call;
  * Presenter of the store screens: loads the shop, its coupons, banners and product modules from
  * the shop server, handles the header's taps, builds the sort tabs and loads the sorted pages.
  * Extras and arguments: "shop_id" (the shop), "sort" (the sort tab of a page), "category" (a
- * category of the shop, 0 for all). The new-products list shows groups of new products.
+ * category of the shop, 0 for all), "list_type" ("perfect": the selected products only). The
+ * new-products list shows groups of new products.
  */
 public class ShopPresenter extends Presenter implements StoreInfoView.ShopInfoClickListener {
     public static final String EXTRA_SHOP_ID = "shop_id";
@@ -78,6 +79,8 @@ public class ShopPresenter extends Presenter implements StoreInfoView.ShopInfoCl
     private final List<ProductViewBean> productBeans = new ArrayList<>();
     private BaseAdapter adapter;
     private int category;
+    /** "perfect": only the shop's selected products. */
+    private String listType;
     /** Raised by a new sort, so that the answer of an earlier one is dropped. */
     private int generation;
     private ExpandableListView expandableListView;
@@ -113,6 +116,7 @@ public class ShopPresenter extends Presenter implements StoreInfoView.ShopInfoCl
     public void parseIntentExtras(Bundle extras) {
         Object id = extras == null ? null : extras.get(EXTRA_SHOP_ID);
         shopId = id == null ? null : String.valueOf(id);
+        listType = extras == null ? null : extras.getString("list_type");
         if (TextUtils.isEmpty(shopId) && activity() != null) {
             Logger.e("ShopPresenter", "no shop in the extras");
             activity().finish();
@@ -170,6 +174,7 @@ public class ShopPresenter extends Presenter implements StoreInfoView.ShopInfoCl
         shopId = id == null ? null : String.valueOf(id);
         sort = arguments.getInt(ARG_SORT, 0);
         category = arguments.getInt("category", 0);
+        listType = arguments.getString("list_type");
         if (sortList && sort == 3 && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -272,6 +277,7 @@ public class ShopPresenter extends Presenter implements StoreInfoView.ShopInfoCl
                 Bundle args = new Bundle();
                 args.putString(EXTRA_SHOP_ID, shopId);
                 args.putInt(ARG_SORT, position);
+                args.putString("list_type", listType);
                 page.setArguments(args);
                 return page;
             }
@@ -381,6 +387,9 @@ public class ShopPresenter extends Presenter implements StoreInfoView.ShopInfoCl
         params.put("page", String.valueOf(next));
         if (category > 0) {
             params.put("category", String.valueOf(category));
+        }
+        if (listType != null) {
+            params.put("list_type", listType);
         }
         HttpClient.getInstance().get(HttpClient.shopUrl("/shop/products"), params, JSONObject.class,
                 new TypedCallback<JSONObject>(JSONObject.class) {

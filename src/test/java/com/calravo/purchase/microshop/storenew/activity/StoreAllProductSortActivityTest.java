@@ -56,6 +56,10 @@ public class StoreAllProductSortActivityTest extends ShopListTestBase {
         find(a, TopBarView.class).getRightView().getShopCartView().performClick();
         assertEquals(GoodsCartListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
+        StoreAllProductSortActivity perfect = Robolectric.buildActivity(StoreAllProductSortActivity.class,
+                new Intent().putExtra("shop_id", "1001").putExtra("list_type", "perfect")).setup().get();
+        waitFor(() -> page(perfect, 0) != null && titles(page(perfect, 0).getListView()).equals(Arrays.asList("双肩背包", "休闲短裤", "修身牛仔裤")));
+
         StoreAllProductSortActivity empty = open("1003");
         waitFor(() -> shown(empty).contains("暂无商品"));
     }

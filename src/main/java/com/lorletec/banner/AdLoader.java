@@ -29,7 +29,6 @@ import org.json.JSONObject;
 public class AdLoader {
 
     protected Activity activity;
-    protected ViewGroup container;
     protected LorletecAdListener adListener;
     protected AdViewListener viewListener;
     protected RelativeLayout layout;
@@ -41,7 +40,6 @@ public class AdLoader {
 
     public AdLoader(Activity activity, ViewGroup container, LorletecAdListener adListener) {
         this.activity = activity;
-        this.container = container;
         this.adListener = adListener;
     }
 

@@ -1,6 +1,5 @@
 package com.lorletec.adcore.net;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -33,11 +32,7 @@ public class HttpUtils {
     /** Hands the URL to another app; a URL no app opens is only logged. */
     public static void openUrl(Context context, String url) {
         try {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            if (!(context instanceof Activity)) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            }
-            context.startActivity(intent);
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (Exception e) {
             logWarning("no app opens " + url);
         }

@@ -2,7 +2,7 @@
 // POST /adcall/bidrequest (a form): the ads of the requested ad space from stubs/data/madhouse-ads.json
 // ({"<adspaceid>": {"<adid>": ad}}), "{}" for an unknown space, a missing bid or a type other than
 // splash (adtype 2); "{base}" in the data becomes this server's address. It also serves the ad images
-// (/madhouse/img/<file in stubs/data>), the landing page and counts the tracking hits (/madhouse/track/).
+// (/madhouse/img/<file in stubs/data>), the landing page, and counts the hits of ad tracking URLs (/track/).
 package stubs;
 
 import com.alibaba.fastjson.JSON;
@@ -51,7 +51,7 @@ public class AdHandlers {
         });
         server.createContext("/madhouse/landing", ex -> StandInServer.reply(ex, 200, "text/html; charset=utf-8",
                 "<html><body>" + ex.getRequestURI().getQuery() + "</body></html>"));
-        server.createContext("/madhouse/track/", ex -> {
+        server.createContext("/track/", ex -> {
             TRACKED.add(ex.getRequestURI().toString());
             StandInServer.reply(ex, 200, "text/plain", "");
         });

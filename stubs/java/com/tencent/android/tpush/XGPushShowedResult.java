@@ -1,27 +1,10 @@
-// Stand-in for the Tencent XG push SDK's XGPushShowedResult (a vendor jar that no registry serves).
+// Stand-in for the Tencent XG push SDK's XGPushShowedResult (a vendor jar that no registry serves):
+// a shown notification, with the title and contents of a text message.
 package com.tencent.android.tpush;
 
-public class XGPushShowedResult {
-
-    private final String title;
-    private final String content;
-    private final String customContent;
+public class XGPushShowedResult extends XGPushTextMessage {
 
     public XGPushShowedResult(String title, String content, String customContent) {
-        this.title = title;
-        this.content = content;
-        this.customContent = customContent;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public String getCustomContent() {
-        return customContent;
+        super(title, content, customContent);
     }
 }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,13 +86,14 @@ public class PayUtilTest {
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
 
         PayUtil.pay(activity, callBack, order(PayConstant.UNIONPAY, "{\"tn\":\"201612150001\"}"));
-        Intent pay = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals("201612150001", pay.getStringExtra("tn"));
-        assertEquals("00", pay.getStringExtra("mode"));
+        ShadowActivity.IntentForResult pay = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("201612150001", pay.intent.getStringExtra("tn"));
+        assertEquals("00", pay.intent.getStringExtra("mode"));
 
-        new UnionNativePay().onPayResult(10, Activity.RESULT_OK, new Intent().putExtra("pay_result", "cancel"));
+        // What the paying activity's onActivityResult hands on when the pay screen answers.
+        new UnionNativePay().onPayResult(pay.requestCode, Activity.RESULT_OK, new Intent().putExtra("pay_result", "cancel"));
         assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
-        new UnionNativePay().onPayResult(10, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
+        new UnionNativePay().onPayResult(pay.requestCode, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
         assertEquals(2, results.size());
         assertFalse(results.get(0).isSuccess());
         assertTrue(results.get(1).isSuccess());

@@ -1,20 +1,20 @@
 package com.calravo.purchase.thirdparty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.ViewGroup;
 
+import com.baidu.mobads.SplashAd;
 import com.calravo.purchase.R;
 import com.calravo.purchase.ad.ThirdSplashAd;
 import com.calravo.purchase.thirdparty.splashAd.activity.BaseAdActivity;
 import com.calravo.purchase.thirdparty.splashAd.activity.ThirdSplashAdActivity;
 import com.calravo.purchase.webview.MyWebViewActivity;
 import com.calravo.purchase.webview.component.WebViewParams;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -36,11 +36,11 @@ import stubs.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class ThirdSplashAdActivityTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
     private HttpServer server;
 
     @Before
     public void setUp() throws Exception {
+        AdHandlers.TRACKED.clear();
         server = StandInServer.start(0);
         System.setProperty("purchase.madhouse.url", StandInServer.url(server) + "/adcall/bidrequest");
     }
@@ -68,8 +68,12 @@ public class ThirdSplashAdActivityTest {
     }
 
     @Test
-    public void platformsWithoutAnAdFallThroughAndTheScreenCloses() {
-        assertTrue(start("youdao", "huzhong", "unknown").isFinishing());
+    public void platformsAreTriedInOrderUntilNoneIsLeft() {
+        SplashAd.last = null;
+        ThirdSplashAdActivity activity = start("youdao", "baidu", "huzhong", "unknown");
+        assertFalse(activity.isFinishing());
+        SplashAd.last.listener.onAdFailed("no ad");
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -78,7 +82,7 @@ public class ThirdSplashAdActivityTest {
         ThirdSplashAdActivity activity = start("madhouse");
         ViewGroup container = activity.findViewById(R.id.ad_container);
         await(() -> container.getChildCount() == 2 && AdHandlers.TRACKED.size() == 1);
-        assertTrue(AdHandlers.TRACKED.get(0).startsWith("/madhouse/track/imp"));
+        assertTrue(AdHandlers.TRACKED.get(0).startsWith("/track/imp"));
 
         assertTrue(container.getChildAt(0).performClick());
         Intent web = shadowOf(activity).getNextStartedActivity();
@@ -87,7 +91,7 @@ public class ThirdSplashAdActivityTest {
         assertTrue(params.getUrl().endsWith("/madhouse/landing?ad=hlt-splash-1"));
         assertTrue(activity.isFinishing());
         await(() -> AdHandlers.TRACKED.size() == 2);
-        assertTrue(AdHandlers.TRACKED.get(1).startsWith("/madhouse/track/clk"));
+        assertTrue(AdHandlers.TRACKED.get(1).startsWith("/track/clk"));
     }
 
     @Test

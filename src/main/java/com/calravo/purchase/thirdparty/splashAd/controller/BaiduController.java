@@ -10,13 +10,11 @@ import com.calravo.purchase.thirdparty.splashAd.activity.ISplashAdCallback;
 import com.calravo.purchase.thirdparty.splashAd.activity.ThirdSplashAdActivity;
 
 /**
- * 广告平台 --> baidu: the Baidu mobads splash ad in the ad container.
+ * 广告平台 --> baidu: the Baidu mobads splash ad in the ad container; the SDK's answers go to the screen.
  */
 public class BaiduController extends BaseSplashAdController {
 
     private static final String AD_PLACE_ID = "YOUR_BAIDU_HLT_PLACE_ID"; // 百度广告位ID
-
-    private boolean isHandleFailed;
 
     public BaiduController(Activity activity, RelativeLayout adContainer, ISplashAdCallback callback, ThirdSplashAd mSplashAd) {
         super(activity, adContainer, callback, mSplashAd);
@@ -29,20 +27,16 @@ public class BaiduController extends BaseSplashAdController {
 
     @Override
     public void processSplashAd() {
-        processTimeout();
         new SplashAd(mContext, adContainer, new SplashAdListener() {
             @Override
             public void onAdPresent() {
-                if (!isTimeOut()) {
-                    onLoadSuccess();
-                    mCallback.onShow(true);
-                    uploadShowAd();
-                }
+                mCallback.onShow(true);
+                uploadShowAd();
             }
 
             @Override
             public void onAdFailed(String reason) {
-                onFailed();
+                mCallback.onFailed(BaiduController.this);
             }
 
             @Override
@@ -56,19 +50,5 @@ public class BaiduController extends BaseSplashAdController {
                 uploadClickAd();
             }
         }, AD_PLACE_ID, true);
-    }
-
-    @Override
-    protected void onTimeout() {
-        super.onTimeout();
-        onFailed();
-    }
-
-    private void onFailed() {
-        if (!isHandleFailed) {
-            isHandleFailed = true;
-            onLoadSuccess();
-            mCallback.onFailed(this);
-        }
     }
 }

@@ -26,7 +26,6 @@ public abstract class BaseSplashAdController implements ISplashAdController {
     protected Activity mContext;
     protected RelativeLayout adContainer;
     protected ISplashAdCallback mCallback;
-    protected ThirdSplashAd mSplashAd;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean timeOut;
@@ -41,7 +40,6 @@ public abstract class BaseSplashAdController implements ISplashAdController {
         this.mContext = activity;
         this.adContainer = adContainer;
         this.mCallback = callback;
-        this.mSplashAd = splashAd;
     }
 
     protected abstract String getType();

@@ -14,8 +14,6 @@ public class Tencent {
 	public static final int REQUEST_LOGIN = 11101;
 	private final String appId;
 	private IUiListener listener;
-	private String accessToken;
-	private String openId;
 
 	private Tencent(String appId) {
 		this.appId = appId;
@@ -39,10 +37,9 @@ public class Tencent {
 		IUiListener l = listener;
 		listener = null;
 		if (resultCode == Activity.RESULT_OK && data != null) {
-			accessToken = data.getStringExtra("access_token");
-			openId = data.getStringExtra("openid");
 			try {
-				l.onComplete(new JSONObject().put("access_token", accessToken).put("openid", openId));
+				l.onComplete(new JSONObject().put("access_token", data.getStringExtra("access_token"))
+						.put("openid", data.getStringExtra("openid")));
 			} catch (JSONException e) {
 				throw new IllegalStateException(e);
 			}
@@ -53,7 +50,5 @@ public class Tencent {
 	}
 
 	public void logout(Context context) {
-		accessToken = null;
-		openId = null;
 	}
 }

@@ -1,7 +1,8 @@
 // Stand-in for the Umeng update SDK (com.umeng.update.UmengUpdateAgent), which no registry serves.
-// update() asks the update server (system property huanletao.update, default below) whether a
-// version newer than the installed versionCode exists, off the main thread, and like the SDK only
-// over wifi. The answer goes to the listener, or, with auto popup on, to the update dialog.
+// update() asks the update server (system property huanletao.update; the app names none, so
+// without it the check fails as a time out) whether a version newer than the installed versionCode
+// exists, off the main thread, and only over wifi (the listener's status 2). The answer goes to the
+// listener, or, with auto popup on, to the update dialog.
 package com.umeng.update;
 
 import android.app.Activity;
@@ -23,7 +24,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class UmengUpdateAgent {
-	private static final String DEFAULT_SERVER = "http://update.example";
 	private static boolean autoPopup = true;
 	private static UmengUpdateListener listener;
 
@@ -49,7 +49,7 @@ public class UmengUpdateAgent {
 		}
 		final String url;
 		try {
-			url = System.getProperty("huanletao.update", DEFAULT_SERVER) + "/api/check_app_update?package="
+			url = System.getProperty("huanletao.update") + "/api/check_app_update?package="
 					+ context.getPackageName() + "&version_code="
 					+ context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
 		} catch (Exception e) {
@@ -69,7 +69,7 @@ public class UmengUpdateAgent {
 					for (int n; (n = in.read(buf)) > 0;) out.write(buf, 0, n);
 					JSONObject json = new JSONObject(out.toString("UTF-8"));
 					boolean has = "Yes".equals(json.optString("update"));
-					response = new UpdateResponse(has, json.optString("version"), json.optString("update_log"),
+					response = new UpdateResponse(json.optString("version"), json.optString("update_log"),
 							json.optString("path"));
 					status = has ? 0 : 1;
 				} catch (Exception e) {

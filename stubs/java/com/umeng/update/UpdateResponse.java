@@ -3,13 +3,11 @@
 package com.umeng.update;
 
 public class UpdateResponse {
-	public final boolean hasUpdate;
 	public final String version;
 	public final String updateLog;
 	public final String path;
 
-	public UpdateResponse(boolean hasUpdate, String version, String updateLog, String path) {
-		this.hasUpdate = hasUpdate;
+	public UpdateResponse(String version, String updateLog, String path) {
 		this.version = version;
 		this.updateLog = updateLog;
 		this.path = path;

@@ -39,7 +39,7 @@ public abstract class StandInTestBase {
 		for (String key : new String[] { "huanletao.server", "huanletao.qq", "huanletao.update" }) {
 			System.setProperty(key, url);
 		}
-		HuanletaoHandlers.today = null;
+		HuanletaoHandlers.today = java.time.LocalDate.of(2026, 12, 1); // inside the winter banner window
 		HuanletaoHandlers.requests.clear();
 		com.calravo.huanletao.util.Constant.type = 0;
 	}

@@ -10,15 +10,10 @@ import android.os.AsyncTask;
 public abstract class BetterAsyncTask<ParameterT, ProgressT, ResultT> extends
 		AsyncTask<ParameterT, ProgressT, ResultT> {
 	private final Context context;
-	private BetterAsyncTaskCallable<ParameterT, ProgressT, ResultT> callable;
 	private Exception error;
 
 	public BetterAsyncTask(Context context) {
 		this.context = context;
-	}
-
-	public void setCallable(BetterAsyncTaskCallable<ParameterT, ProgressT, ResultT> callable) {
-		this.callable = callable;
 	}
 
 	@Override
@@ -41,7 +36,7 @@ public abstract class BetterAsyncTask<ParameterT, ProgressT, ResultT> extends
 
 	protected ResultT doCheckedInBackground(Context context, ParameterT... params)
 			throws Exception {
-		return callable == null ? null : callable.call(this);
+		return null;
 	}
 
 	@Override

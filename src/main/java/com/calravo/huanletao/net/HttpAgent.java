@@ -25,19 +25,19 @@ public class HttpAgent {
 		return instance;
 	}
 
-	/** attempt is 0 for the first try and 1 for the retry, which waits longer. */
+	/** attempt is 0 for the first try and 1 for the retry. */
 	public String[] requestByGet(String url, String body, int attempt) {
 		String full = body == null || body.length() == 0 ? url
 				: url + (url.contains("?") ? "&" : "?") + body;
-		return request("GET", full, null, null, attempt);
+		return request("GET", full, null, null);
 	}
 
 	public String[] requestByPost(String url, String body, int attempt) {
-		return request("POST", url, body == null ? "" : body, "application/json; charset=utf-8", attempt);
+		return request("POST", url, body == null ? "" : body, "application/json; charset=utf-8");
 	}
 
 	public String[] requestByPost(String url, Map<String, String> params, int attempt) {
-		return request("POST", url, encode(params), "application/x-www-form-urlencoded; charset=utf-8", attempt);
+		return request("POST", url, encode(params), "application/x-www-form-urlencoded; charset=utf-8");
 	}
 
 	public String[] doGet(String url, Map<String, String> params) {
@@ -60,13 +60,13 @@ public class HttpAgent {
 		return sb.toString();
 	}
 
-	private String[] request(String method, String url, String body, String type, int attempt) {
+	private String[] request(String method, String url, String body, String type) {
 		HttpURLConnection conn = null;
 		try {
 			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setRequestMethod(method);
-			conn.setConnectTimeout(10000 * (attempt + 1));
-			conn.setReadTimeout(10000 * (attempt + 1));
+			conn.setConnectTimeout(10000);
+			conn.setReadTimeout(10000);
 			if (body != null) {
 				conn.setDoOutput(true);
 				conn.setRequestProperty("Content-Type", type);

@@ -1,18 +1,8 @@
-// Stand-in for the maker's com.chuchujie base library (not served): string reads from
-// SharedPreferences.
+// Stand-in for the maker's com.chuchujie base library (not served): string reads from the
+// preferences. The splash only declares one and never receives it here, so nothing implements it.
 package com.chuchujie.core.storage.preference;
 
-import android.content.SharedPreferences;
+public interface PreferenceHelper {
 
-public class PreferenceHelper {
-
-    private final SharedPreferences preferences;
-
-    public PreferenceHelper(SharedPreferences preferences) {
-        this.preferences = preferences;
-    }
-
-    public String getString(String key, String def) {
-        return preferences.getString(key, def);
-    }
+    String getString(String key, String def);
 }

@@ -18,7 +18,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 	private boolean bound;
 
 	public ConnectivityReceiver(Context context) {
-		listener = context instanceof BasePageActivity ? (BasePageActivity) context : null;
+		listener = (BasePageActivity) context;
 	}
 
 	public void bind(Context context) {
@@ -37,9 +37,6 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (listener == null) {
-			return;
-		}
 		if (NetworkUtil.isAvailable(context)) {
 			listener.onNetworkAvailable();
 		} else {

@@ -22,9 +22,11 @@ import okhttp3.Response;
  * callbacks on the main thread.
  */
 public class HttpClient {
-    /** System property that points the shop server at another address (the stand-in). */
+    /**
+     * System property that gives the shop server's address; the code names none of its own, so
+     * without it every shop request fails (onError).
+     */
     public static final String SHOP_URL_PROPERTY = "purchase.shop.url";
-    private static final String SHOP_URL = "https://shop.calravo.com";
 
     private static final HttpClient INSTANCE = new HttpClient();
 
@@ -38,11 +40,15 @@ public class HttpClient {
 
     /** The address of a shop-server path. */
     public static String shopUrl(String path) {
-        return System.getProperty(SHOP_URL_PROPERTY, SHOP_URL) + path;
+        return System.getProperty(SHOP_URL_PROPERTY, "") + path;
     }
 
     public <T> void get(String url, Map<String, String> params, Class<T> type, TypedCallback<T> callback) {
-        HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
+        HttpUrl base = parse(url, callback);
+        if (base == null) {
+            return;
+        }
+        HttpUrl.Builder builder = base.newBuilder();
         if (params != null) {
             for (Map.Entry<String, String> e : params.entrySet()) {
                 builder.addQueryParameter(e.getKey(), e.getValue());
@@ -52,13 +58,32 @@ public class HttpClient {
     }
 
     public <T> void post(String url, Map<String, String> form, Class<T> type, TypedCallback<T> callback) {
+        HttpUrl target = parse(url, callback);
+        if (target == null) {
+            return;
+        }
         FormBody.Builder body = new FormBody.Builder();
         if (form != null) {
             for (Map.Entry<String, String> e : form.entrySet()) {
                 body.add(e.getKey(), e.getValue() == null ? "" : e.getValue());
             }
         }
-        enqueue(new Request.Builder().url(url).post(body.build()).build(), type, callback);
+        enqueue(new Request.Builder().url(target).post(body.build()).build(), type, callback);
+    }
+
+    /** The URL, or null after the callback got the error of an address that is not one. */
+    private HttpUrl parse(String url, final TypedCallback<?> callback) {
+        HttpUrl parsed = HttpUrl.parse(url);
+        if (parsed == null) {
+            final int id = ids.incrementAndGet();
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onError(null, new IOException("no server address: " + url), id);
+                }
+            });
+        }
+        return parsed;
     }
 
     private <T> void enqueue(Request request, final Class<T> type, final TypedCallback<T> callback) {

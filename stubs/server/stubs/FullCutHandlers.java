@@ -83,7 +83,7 @@ public class FullCutHandlers {
             for (Object o : all.subList(from, to)) {
                 JSONObject p = (JSONObject) o;
                 list.add(new JSONObject().fluentPut("product_id", p.get("product_id")).fluentPut("title", p.get("title"))
-                        .fluentPut("sales_price", p.get("price")));
+                        .fluentPut("price", p.get("price")));
             }
             data.fluentPut("banner", banner).fluentPut("product_list", list).fluentPut("has_more", to < all.size());
         } else if (path.equals("/fullcut/buy_give")) {

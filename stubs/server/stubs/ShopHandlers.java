@@ -79,7 +79,7 @@ public class ShopHandlers {
                         JSONObject m = new JSONObject();
                         m.put("product_id", p.get("product_id"));
                         m.put("title", p.get("title"));
-                        m.put("sales_price", p.getString("price"));
+                        m.put("price", p.getString("price"));
                         m.put("detail_url", base + "/shop/item?product_id=" + p.get("product_id"));
                         ms.add(m);
                     }

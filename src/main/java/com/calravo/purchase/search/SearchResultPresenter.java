@@ -1,14 +1,11 @@
 package com.calravo.purchase.search;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calravo.core.ListModeSettings;
+import com.calravo.core.adapter.ColumnAdapter;
 import com.calravo.core.presenter.Presenter;
 import com.calravo.core.widget.EmptyView;
 import com.calravo.purchase.AppManager;
@@ -74,7 +71,8 @@ public class SearchResultPresenter extends Presenter {
     public void switchMode(int mode) {
         columns = mode == 1 ? 2 : 1;
         if (adapter != null) {
-            adapter.notifyDataSetChanged();
+            adapter = new ResultAdapter();
+            view().setAdapter(adapter);
         }
     }
 
@@ -222,53 +220,25 @@ public class SearchResultPresenter extends Presenter {
     }
 
     /** Rows of one or two product cells; in two columns each cell opens its own product. */
-    private class ResultAdapter extends BaseAdapter {
+    private class ResultAdapter extends ColumnAdapter<SearchKeyworkResponse.Product> {
 
-        @Override
-        public int getCount() {
-            return (products.size() + columns - 1) / columns;
+        ResultAdapter() {
+            super(context(), products, new int[]{R.layout.search_result_cell}, SearchResultPresenter.this.columns);
         }
 
         @Override
-        public Object getItem(int position) {
-            return products.get(position * columns);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            LinearLayout row = (LinearLayout) convertView;
-            if (row == null || row.getChildCount() != columns) {
-                row = new LinearLayout(parent.getContext());
-                for (int i = 0; i < columns; i++) {
-                    LayoutInflater.from(parent.getContext()).inflate(R.layout.search_result_cell, row);
-                }
+        protected void bindView(View cell, SearchKeyworkResponse.Product product, final int index) {
+            ((TextView) cell.findViewById(R.id.searchCellTitle)).setText(product.getTitle());
+            ((TextView) cell.findViewById(R.id.searchCellPrice)).setText(
+                    context.getString(R.string.search_price_format, product.getPrice()));
+            if (columns > 1) {
+                cell.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        openItem(index);
+                    }
+                });
             }
-            for (int i = 0; i < columns; i++) {
-                final int index = position * columns + i;
-                View cell = row.getChildAt(i);
-                cell.setVisibility(index < products.size() ? View.VISIBLE : View.INVISIBLE);
-                if (index >= products.size()) {
-                    continue;
-                }
-                SearchKeyworkResponse.Product product = products.get(index);
-                ((TextView) cell.findViewById(R.id.searchCellTitle)).setText(product.getTitle());
-                ((TextView) cell.findViewById(R.id.searchCellPrice)).setText(
-                        parent.getContext().getString(R.string.search_price_format, product.getPrice()));
-                if (columns > 1) {
-                    cell.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            openItem(index);
-                        }
-                    });
-                }
-            }
-            return row;
         }
     }
 }

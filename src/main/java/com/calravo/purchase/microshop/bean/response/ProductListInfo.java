@@ -19,16 +19,7 @@ public class ProductListInfo {
         }
         ProductListInfo info = new ProductListInfo();
         info.title = special.getTitle();
-        info.product_list = new ArrayList<>();
-        for (MsProduct ms : special.getProductList()) {
-            Product p = new Product();
-            p.setProduct_id(ms.getProduct_id());
-            p.setTitle(ms.getTitle());
-            p.setPrice(ms.getSales_price());
-            p.setImage_url(ms.getImage_url());
-            p.setDetail_url(ms.getDetail_url());
-            info.product_list.add(p);
-        }
+        info.product_list = new ArrayList<Product>(special.getProductList());
         return info;
     }
 

@@ -29,7 +29,7 @@ public class ProductListAdapter extends ColumnAdapter<MsProduct> {
     @Override
     protected void bindView(View cell, MsProduct product, int index) {
         ((TextView) cell.findViewById(R.id.fullcut_item_title)).setText(product.getTitle());
-        ((TextView) cell.findViewById(R.id.fullcut_item_price)).setText("¥" + product.getSales_price());
+        ((TextView) cell.findViewById(R.id.fullcut_item_price)).setText("¥" + product.getPrice());
         ImageLoaderManager.getInstance().displayImage(
                 (CustomImageView) cell.findViewById(R.id.fullcut_item_image), product.getImage_url());
     }

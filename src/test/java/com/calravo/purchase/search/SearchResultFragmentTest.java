@@ -161,7 +161,7 @@ public class SearchResultFragmentTest {
     }
 
     @Test
-    public void filtersReloadInCurrentSortAndTapOpensItem() {
+    public void filtersItemTapBackwardPositionAndSavedState() {
         open("连衣裙");
         click(R.id.searchResultSortPrice);
         ArrayList<Filter> filters = new ArrayList<Filter>();
@@ -173,10 +173,8 @@ public class SearchResultFragmentTest {
         ListView list = fragment.getListView();
         list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
         assertEquals("http://item.example.com/item?id=1004", openedUrl());
-    }
 
-    @Test
-    public void backwardPositionLoadsNextPageAndStateKeepsKeyword() {
+        // the backward position loads the next page; the keyword survives a saved state
         open("连衣裙");
         fragment.getListView().setSelection(fragment.getListView().getCount() - 1);
         waitFor(() -> rows() == 12);
@@ -190,8 +188,8 @@ public class SearchResultFragmentTest {
     }
 
     @Test
-    public void unreachableServerShowsEmptyView() {
-        System.setProperty(HttpClient.SHOP_URL_PROPERTY, "http://127.0.0.1:9");
+    public void noShopServerShowsEmptyView() {
+        System.clearProperty(HttpClient.SHOP_URL_PROPERTY);
         try {
             open("连衣裙");
         } finally {

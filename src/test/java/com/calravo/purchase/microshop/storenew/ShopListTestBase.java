@@ -53,17 +53,18 @@ public abstract class ShopListTestBase {
         assertTrue("timed out", done.call());
     }
 
-    private static void collect(View v, List<View> out) {
+    /** The view and all views under it. */
+    protected static List<View> views(View v) {
+        List<View> out = new ArrayList<>();
         out.add(v);
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            collect(((ViewGroup) v).getChildAt(i), out);
+            out.addAll(views(((ViewGroup) v).getChildAt(i)));
         }
+        return out;
     }
 
     protected static <T> T find(Activity a, Class<T> type) {
-        List<View> all = new ArrayList<>();
-        collect(a.getWindow().getDecorView(), all);
-        for (View v : all) {
+        for (View v : views(a.getWindow().getDecorView())) {
             if (type.isInstance(v)) {
                 return type.cast(v);
             }
@@ -73,10 +74,8 @@ public abstract class ShopListTestBase {
 
     /** The texts that are shown on the screen. */
     protected static List<String> shown(Activity a) {
-        List<View> all = new ArrayList<>();
-        collect(a.getWindow().getDecorView(), all);
         List<String> out = new ArrayList<>();
-        for (View v : all) {
+        for (View v : views(a.getWindow().getDecorView())) {
             if (v instanceof TextView && v.isShown()) {
                 out.add(((TextView) v).getText().toString());
             }

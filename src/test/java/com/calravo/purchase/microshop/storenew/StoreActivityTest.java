@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
@@ -22,53 +19,23 @@ import com.calravo.purchase.microshop.goodscart.GoodsCartListActivity;
 import com.calravo.purchase.microshop.storenew.activity.StoreActivity;
 import com.calravo.purchase.webview.MyWebViewActivity;
 import com.calravo.purchase.webview.component.WebViewParams;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.util.concurrent.Callable;
 
 import stubs.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class StoreActivityTest {
-    private HttpServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty(HttpClient.SHOP_URL_PROPERTY, StandInServer.url(server));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
-        System.clearProperty(HttpClient.SHOP_URL_PROPERTY);
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.call());
-    }
-
+public class StoreActivityTest extends ShopListTestBase {
     private static StoreActivity start(String shopId) {
         return Robolectric.buildActivity(StoreActivity.class, new Intent().putExtra("shop_id", shopId)).setup().get();
     }
@@ -77,35 +44,6 @@ public class StoreActivityTest {
         StoreActivity a = start(shopId);
         waitFor(() -> shown(a).contains("人气"));
         return a;
-    }
-
-    private static List<View> views(View v) {
-        List<View> out = new ArrayList<>();
-        out.add(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            out.addAll(views(((ViewGroup) v).getChildAt(i)));
-        }
-        return out;
-    }
-
-    private static <T> T find(StoreActivity a, Class<T> type) {
-        for (View v : views(a.getWindow().getDecorView())) {
-            if (type.isInstance(v)) {
-                return type.cast(v);
-            }
-        }
-        return null;
-    }
-
-    /** The texts of the views that are shown (the view and all its parents visible). */
-    private static List<String> shown(StoreActivity a) {
-        List<String> out = new ArrayList<>();
-        for (View v : views(a.getWindow().getDecorView())) {
-            if (v instanceof TextView && v.isShown()) {
-                out.add(((TextView) v).getText().toString());
-            }
-        }
-        return out;
     }
 
     private static String text(StoreActivity a, int id) {
@@ -191,10 +129,7 @@ public class StoreActivityTest {
         }
         assertEquals(200, c.getResponseCode());
         scroller.scrollTo(0, 0);
-        long t = SystemClock.uptimeMillis();
-        scroller.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        scroller.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
-        scroller.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 400, 0));
+        pull(scroller);
         waitFor(() -> text(a, R.id.tv_fav_count).equals("129人已收藏"));
 
         TopBarRightView right = bar.getRightView();

@@ -68,20 +68,18 @@ public class ShopCategoryWithFilterActivityTest extends ShopListTestBase {
         waitFor(() -> titles(list(a)).get(0).equals("纯棉圆领T恤"));
         choose(a, 1);
         waitFor(() -> titles(list(a)).equals(List.of("针织开衫", "格子衬衫", "连帽卫衣", "纯棉圆领T恤")));
-    }
 
-    @Test
-    public void emptyCategoryRefreshRepeatsTheSort() throws Exception {
+        // the empty view's refresh repeats the current sort
         List<String> queries = Collections.synchronizedList(new ArrayList<>());
         server.createContext("/shop/products", ex -> {
             queries.add(ex.getRequestURI().getQuery());
             StandInServer.reply(ex, 200, "application/json", "{\"status\":0,\"data\":{\"product_list\":[],\"has_more\":false}}");
         });
-        ShopCategoryWithFilterActivity a = open(3);
-        waitFor(() -> a.findViewById(R.id.emptyNetworkText).isShown());
-        choose(a, 3);
+        ShopCategoryWithFilterActivity e = open(3);
+        waitFor(() -> e.findViewById(R.id.emptyNetworkText).isShown());
+        choose(e, 3);
         waitFor(() -> queries.size() == 2);
-        ((View) a.findViewById(R.id.emptyNetworkText).getParent()).performClick();
+        ((View) e.findViewById(R.id.emptyNetworkText).getParent()).performClick();
         waitFor(() -> queries.size() == 3);
         assertTrue(queries.get(2), queries.get(2).contains("sort=3") && queries.get(2).contains("asc=0") && queries.get(2).contains("category=3"));
     }

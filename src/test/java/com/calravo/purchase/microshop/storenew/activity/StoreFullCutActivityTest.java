@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -20,15 +18,12 @@ import com.calravo.core.pulltorefresh.library.PullToRefreshListView;
 import com.calravo.core.widget.EmptyView;
 import com.calravo.purchase.CalravoApplication;
 import com.calravo.purchase.R;
-import com.calravo.purchase.app.http.HttpClient;
 import com.calravo.purchase.app.view.topbarview.TopBarView;
 import com.calravo.purchase.microshop.bean.ProductBaseBean;
 import com.calravo.purchase.microshop.goodscart.GoodsCartListActivity;
 import com.calravo.purchase.microshop.model.ProductModel;
-import com.sun.net.httpserver.HttpServer;
+import com.calravo.purchase.microshop.storenew.ShopListTestBase;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,55 +33,18 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import stubs.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CalravoApplication.class)
-public class StoreFullCutActivityTest {
-    private HttpServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty(HttpClient.SHOP_URL_PROPERTY, StandInServer.url(server));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
-        System.clearProperty(HttpClient.SHOP_URL_PROPERTY);
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.call());
-    }
+public class StoreFullCutActivityTest extends ShopListTestBase {
 
     private static StoreFullCutActivity start(Intent intent) {
         return Robolectric.buildActivity(StoreFullCutActivity.class, intent).setup().get();
     }
 
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static TopBarView bar(StoreFullCutActivity a) {
-        return find(a.getWindow().getDecorView(), TopBarView.class);
+        return find(a, TopBarView.class);
     }
 
     private static String title(StoreFullCutActivity a) {
@@ -131,12 +89,10 @@ public class StoreFullCutActivityTest {
         list.setSelection(list.getCount() - 1);
         waitFor(() -> rows(a) == 7);
 
-        PullToRefreshListView ptr = find(a.getWindow().getDecorView(), PullToRefreshListView.class);
+        PullToRefreshListView ptr = find(a, PullToRefreshListView.class);
         list.setSelection(0);
         ShadowLooper.idleMainLooper();
-        long t = SystemClock.uptimeMillis();
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 400, 0));
+        pull(ptr);
         waitFor(() -> rows(a) == 5);
 
         bar(a).getRightView().getShopCartView().performClick();
@@ -151,18 +107,18 @@ public class StoreFullCutActivityTest {
             waitFor(() -> empty.getEmptyView().isShown());
             assertEquals("活动", title(a));
             assertEquals(PullToRefreshBase.Mode.DISABLED,
-                    find(a.getWindow().getDecorView(), PullToRefreshListView.class).getMode());
+                    find(a, PullToRefreshListView.class).getMode());
         }
     }
 
     @Test
-    public void giftSelectModeChoosesOneGiftAndReturnsIt() throws Exception {
+    public void giftSelectAndPromotionMode() throws Exception {
         ProductModel last = new ProductModel();
         last.setProduct_id("g1");
         StoreFullCutActivity a = start(new Intent().putExtra("activity_id", "m1").putExtra("isGiftSelect", true)
                 .putExtra("product_selected_in_buy_give_in_goods_cart", last));
         waitFor(() -> rows(a) == 5);
-        assertEquals(PullToRefreshBase.Mode.DISABLED, find(a.getWindow().getDecorView(), PullToRefreshListView.class).getMode());
+        assertEquals(PullToRefreshBase.Mode.DISABLED, find(a, PullToRefreshListView.class).getMode());
         assertEquals("去结算", bar(a).getRightView().getRightTextView().getText().toString());
         assertFalse(bar(a).getRightView().getShopCartView().isShown());
         assertEquals("请选择赠品", ((TextView) a.findViewById(R.id.zdm_inner_header_des)).getText().toString());
@@ -188,21 +144,19 @@ public class StoreFullCutActivityTest {
         assertEquals("黑色", chosen.getSku_values());
         assertFalse(result.getBooleanExtra("refreshOrNot", true));
         assertTrue(a.isFinishing());
-    }
 
-    @Test
-    public void promotionModeGoesOnChoosingMore() throws Exception {
-        StoreFullCutActivity a = start(new Intent().putExtra("activity_id", "m1").putExtra("isGiftSelect", true)
+        // in promotion mode the right button goes on choosing more
+        StoreFullCutActivity p = start(new Intent().putExtra("activity_id", "m1").putExtra("isGiftSelect", true)
                 .putExtra("isPromotion", true));
-        waitFor(() -> rows(a) == 5);
-        assertEquals("满99元、满199元可任选一件赠品", ((TextView) a.findViewById(R.id.zdm_inner_header_des)).getText().toString());
-        TextView right = bar(a).getRightView().getRightTextView();
+        waitFor(() -> rows(p) == 5);
+        assertEquals("满99元、满199元可任选一件赠品", ((TextView) p.findViewById(R.id.zdm_inner_header_des)).getText().toString());
+        TextView right = bar(p).getRightView().getRightTextView();
         assertEquals("继续凑单", right.getText().toString());
         right.performClick();
-        Intent more = shadowOf(a).getNextStartedActivity();
+        Intent more = shadowOf(p).getNextStartedActivity();
         assertEquals(StoreFullCutActivity.class.getName(), more.getComponent().getClassName());
         assertEquals("m1", more.getStringExtra("activity_id"));
         assertFalse(more.getBooleanExtra("isGiftSelect", false));
-        assertFalse(a.isFinishing());
+        assertFalse(p.isFinishing());
     }
 }

@@ -31,7 +31,6 @@ public class EmptyView extends RelativeLayout {
     protected AbsListView listView;
     private ProgressBar loadingView;
     private View emptyView;
-    private int columnNumber = 1;
     private TopWay topWay = TopWay.SMOOTH_TO_START;
     private DelegateScrollListener delegateScrollListener;
 
@@ -98,12 +97,8 @@ public class EmptyView extends RelativeLayout {
         return emptyView;
     }
 
+    /** The content's column count; nothing here depends on it. */
     public void setColumnNumber(int columnNumber) {
-        this.columnNumber = columnNumber;
-    }
-
-    public int getColumnNumber() {
-        return columnNumber;
     }
 
     public void setTopWay(TopWay topWay) {

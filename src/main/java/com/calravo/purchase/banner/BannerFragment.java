@@ -25,7 +25,6 @@ import java.util.List;
 public class BannerFragment extends Fragment {
     private final List<Banner> banners = new ArrayList<>();
     private int bannerHeight;
-    private BaseRequestCallback<?, ?> callback;
 
     /** Height as a percentage of the width. */
     public void setBannerHeight(int percentOfWidth) {
@@ -39,7 +38,6 @@ public class BannerFragment extends Fragment {
                 banners.add((Banner) o);
             }
         }
-        this.callback = callback;
     }
 
     @Override

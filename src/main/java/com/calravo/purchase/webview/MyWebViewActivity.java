@@ -11,8 +11,6 @@ import com.calravo.core.webview.component.CustomWebView;
 import com.calravo.core.webview.component.CustomWebViewClient;
 import com.calravo.purchase.R;
 import com.calravo.purchase.app.activity.BaseActivity;
-import com.calravo.purchase.brand.WebViewHelper;
-import com.calravo.purchase.microshop.productdetailnew.WebPageHandler;
 import com.calravo.purchase.webview.component.WebViewParams;
 
 /** Shows the web page of the extra "params" (WebViewParams) under its title. */
@@ -42,9 +40,7 @@ public class MyWebViewActivity extends BaseActivity {
     @Override
     public void onInitViews() {
         webView = (CustomWebView) mViewFinder.find(R.id.webview);
-        WebViewHelper helper = new WebViewHelper(this, webView);
-        webView.setWebViewClient(new CustomWebViewClient(helper, new WebPageHandler()));
-        webView.addJavascriptInterface(new JsBridge(helper), "CcjJSBridgeInstance");
+        webView.setWebViewClient(new CustomWebViewClient(null, null));
         mViewFinder.find(R.id.web_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -8,12 +8,7 @@ import com.calravo.purchase.microshop.productdetailnew.WebPageHandler;
 
 /** Loads http(s) links in the same web view. */
 public class CustomWebViewClient extends WebViewClient {
-    protected final WebViewHelper helper;
-    protected final WebPageHandler handler;
-
     public CustomWebViewClient(WebViewHelper helper, WebPageHandler handler) {
-        this.helper = helper;
-        this.handler = handler;
     }
 
     @Override

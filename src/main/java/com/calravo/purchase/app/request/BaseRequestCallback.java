@@ -7,14 +7,7 @@ import com.calravo.core.exception.NetWorkError;
  * cache, and the start, success and error steps. V is the view it reports to, R the answer.
  */
 public abstract class BaseRequestCallback<V, R> {
-    private final boolean cache;
-
     public BaseRequestCallback(boolean cache) {
-        this.cache = cache;
-    }
-
-    public boolean isCache() {
-        return cache;
     }
 
     public abstract String getUrl();

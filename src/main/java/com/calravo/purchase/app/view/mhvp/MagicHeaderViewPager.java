@@ -34,7 +34,6 @@ public class MagicHeaderViewPager extends FrameLayout {
     private final LinearLayout rootLayout;
     private final LinearLayout headerLayout;
     private final ViewPager viewPager;
-    private PagerSlidingTabStrip tabStrip;
     private OnRefreshListener refreshListener;
     private OnHeaderScrollListener headerScrollListener;
     private int headerOffset;
@@ -74,12 +73,8 @@ public class MagicHeaderViewPager extends FrameLayout {
         this.tabsLayout = tabsArea;
     }
 
+    /** The tab strip over the pager; the presenter binds it to the pager. */
     public void setPagerSlidingTabStrip(PagerSlidingTabStrip tabStrip) {
-        this.tabStrip = tabStrip;
-    }
-
-    public PagerSlidingTabStrip getPagerSlidingTabStrip() {
-        return tabStrip;
     }
 
     public ViewPager getViewPager() {

@@ -38,10 +38,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private boolean showIndicator = true;
     private float downY = -1;
 
-    public PullToRefreshBase(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -11,10 +11,6 @@ import android.widget.ListView;
 public class InnerListView extends ListView {
     private View customEmptyView;
 
-    public InnerListView(Context context) {
-        super(context);
-    }
-
     public InnerListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

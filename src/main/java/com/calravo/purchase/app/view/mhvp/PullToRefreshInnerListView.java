@@ -6,16 +6,12 @@ import android.util.AttributeSet;
 import com.calravo.core.pulltorefresh.library.PullToRefreshBase;
 
 public class PullToRefreshInnerListView extends PullToRefreshBase<InnerListView> {
-    public PullToRefreshInnerListView(Context context) {
-        super(context);
-    }
-
     public PullToRefreshInnerListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     @Override
     protected InnerListView createRefreshableView(Context context, AttributeSet attrs) {
-        return new InnerListView(context);
+        return new InnerListView(context, null);
     }
 }

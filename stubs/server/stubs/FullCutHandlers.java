@@ -13,8 +13,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.URLDecoder;
-import java.util.HashMap;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -35,12 +33,7 @@ public class FullCutHandlers {
 
     private static void handle(HttpExchange ex, JSONArray activities) throws IOException {
         String path = ex.getRequestURI().getPath();
-        Map<String, String> q = new HashMap<>();
-        String raw = ex.getRequestURI().getRawQuery();
-        for (String pair : raw == null ? new String[0] : raw.split("&")) {
-            String[] kv = pair.split("=", 2);
-            q.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
-        }
+        Map<String, String> q = ShopHandlers.params(ex.getRequestURI().getRawQuery());
         if (path.equals("/fullcut/img")) {
             float scale = Float.parseFloat(q.getOrDefault("scale", "1"));
             BufferedImage img = new BufferedImage(300, Math.max(1, (int) (300 / scale)), BufferedImage.TYPE_INT_RGB);

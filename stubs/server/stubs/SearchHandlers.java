@@ -11,10 +11,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,8 +24,8 @@ public class SearchHandlers {
     }
 
     static void search(HttpExchange ex) throws IOException {
-        Map<String, String> p = params(ex.getRequestURI().getRawQuery());
-        p.putAll(params(StandInServer.body(ex)));
+        Map<String, String> p = ShopHandlers.params(ex.getRequestURI().getRawQuery());
+        p.putAll(ShopHandlers.params(StandInServer.body(ex)));
         String text = p.containsKey("keyword") && !p.get("keyword").isEmpty() ? p.get("keyword") : p.getOrDefault("query", "");
         String tag = p.get("tag");
         List<JSONObject> hits = new ArrayList<>();
@@ -61,15 +59,5 @@ public class SearchHandlers {
             if (kv.length < 2 || !kv[1].equals(item.getJSONObject("props").getString(kv[0]))) return false;
         }
         return true;
-    }
-
-    private static Map<String, String> params(String raw) throws IOException {
-        Map<String, String> map = new HashMap<>();
-        if (raw == null || raw.isEmpty()) return map;
-        for (String pair : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) map.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-        }
-        return map;
     }
 }

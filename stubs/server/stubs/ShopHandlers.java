@@ -209,7 +209,8 @@ public class ShopHandlers {
         return out;
     }
 
-    private static Map<String, String> params(String raw) throws IOException {
+    /** The fields of a query string or form body (also read by the full-cut and search stand-ins). */
+    static Map<String, String> params(String raw) throws IOException {
         Map<String, String> m = new HashMap<>();
         if (raw == null || raw.isEmpty()) {
             return m;

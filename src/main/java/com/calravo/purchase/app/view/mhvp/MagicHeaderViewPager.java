@@ -38,7 +38,6 @@ public class MagicHeaderViewPager extends FrameLayout {
     private OnHeaderScrollListener headerScrollListener;
     private int headerOffset;
     private boolean blockHeaderMeasure;
-    private boolean headerTallerThanScreen;
 
     public MagicHeaderViewPager(Context context) {
         super(context);
@@ -90,8 +89,8 @@ public class MagicHeaderViewPager extends FrameLayout {
         this.blockHeaderMeasure = block;
     }
 
+    /** The header scrolls with the page whatever its height. */
     public void setHeaderTallerThanScreen(boolean taller) {
-        this.headerTallerThanScreen = taller;
     }
 
     /** Moves the header down by px (negative: up), e.g. under a floating top bar. */

@@ -79,7 +79,7 @@ public class ShopHandlers {
                         JSONObject m = new JSONObject();
                         m.put("product_id", p.get("product_id"));
                         m.put("title", p.get("title"));
-                        m.put("sales_price", p.getString("price"));
+                        m.put("price", p.getString("price"));
                         m.put("detail_url", base + "/shop/item?product_id=" + p.get("product_id"));
                         ms.add(m);
                     }
@@ -209,7 +209,8 @@ public class ShopHandlers {
         return out;
     }
 
-    private static Map<String, String> params(String raw) throws IOException {
+    /** The fields of a query string or form body (also read by the full-cut and search stand-ins). */
+    static Map<String, String> params(String raw) throws IOException {
         Map<String, String> m = new HashMap<>();
         if (raw == null || raw.isEmpty()) {
             return m;

@@ -34,12 +34,10 @@ public class MagicHeaderViewPager extends FrameLayout {
     private final LinearLayout rootLayout;
     private final LinearLayout headerLayout;
     private final ViewPager viewPager;
-    private PagerSlidingTabStrip tabStrip;
     private OnRefreshListener refreshListener;
     private OnHeaderScrollListener headerScrollListener;
     private int headerOffset;
     private boolean blockHeaderMeasure;
-    private boolean headerTallerThanScreen;
 
     public MagicHeaderViewPager(Context context) {
         super(context);
@@ -74,12 +72,8 @@ public class MagicHeaderViewPager extends FrameLayout {
         this.tabsLayout = tabsArea;
     }
 
+    /** The tab strip over the pager; the presenter binds it to the pager. */
     public void setPagerSlidingTabStrip(PagerSlidingTabStrip tabStrip) {
-        this.tabStrip = tabStrip;
-    }
-
-    public PagerSlidingTabStrip getPagerSlidingTabStrip() {
-        return tabStrip;
     }
 
     public ViewPager getViewPager() {
@@ -95,8 +89,8 @@ public class MagicHeaderViewPager extends FrameLayout {
         this.blockHeaderMeasure = block;
     }
 
+    /** The header scrolls with the page whatever its height. */
     public void setHeaderTallerThanScreen(boolean taller) {
-        this.headerTallerThanScreen = taller;
     }
 
     /** Moves the header down by px (negative: up), e.g. under a floating top bar. */

@@ -1,15 +1,12 @@
 package com.calravo.huanletao.util;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.calravo.core.utils.net.NetworkUtils;
 
 public class NetworkUtil {
 	/** True when there is a connected active network. */
 	public static boolean isAvailable(Context context) {
-		ConnectivityManager cm = (ConnectivityManager) context
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-		return info != null && info.isConnected();
+		return NetworkUtils.isNetworkAvailable(context);
 	}
 }

@@ -2,10 +2,13 @@ package com.calravo.purchase.thirdparty;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.baidu.mobads.SplashAd;
@@ -15,7 +18,9 @@ import com.calravo.purchase.thirdparty.splashAd.activity.BaseAdActivity;
 import com.calravo.purchase.thirdparty.splashAd.activity.ThirdSplashAdActivity;
 import com.calravo.purchase.webview.MyWebViewActivity;
 import com.calravo.purchase.webview.component.WebViewParams;
+import com.huzhong.ad.HuzhongSplashAd;
 import com.sun.net.httpserver.HttpServer;
+import com.youdao.ad.YoudaoSplashAd;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,9 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubs.AdHandlers;
@@ -68,12 +75,40 @@ public class ThirdSplashAdActivityTest {
     }
 
     @Test
-    public void platformsAreTriedInOrderUntilNoneIsLeft() {
-        SplashAd.last = null;
-        ThirdSplashAdActivity activity = start("youdao", "baidu", "huzhong", "unknown");
-        assertFalse(activity.isFinishing());
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void platformsAreTriedInOrderAndMadhouseShowsAfterTheFailedOnes() throws Exception {
+        ThirdSplashAdActivity activity = start("youdao", "huzhong", "baidu", "madhouse");
+        assertTrue(ShadowLog.getLogsForTag("StatisticTracker").stream().anyMatch(log -> log.msg.equals("youdao_splash_pv")));
+        YoudaoSplashAd.last.listener.onAdFailed("no ad");
+        HuzhongSplashAd.last.listener.onAdFailed("no ad");
         SplashAd.last.listener.onAdFailed("no ad");
+        ViewGroup container = activity.findViewById(R.id.ad_container);
+        await(() -> container.getChildCount() == 2 && AdHandlers.TRACKED.size() == 1);
+        assertTrue(AdHandlers.TRACKED.get(0).startsWith("/track/imp"));
+        assertEquals(View.VISIBLE, container.getVisibility());
+    }
+
+    @Test
+    public void aShownHuzhongAdKeepsTheScreenUntilSkipped() {
+        ThirdSplashAdActivity activity = start("huzhong");
+        HuzhongSplashAd.last.listener.onAdPresent();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertFalse(activity.isFinishing());
+        View skip = activity.findViewById(R.id.jump);
+        assertEquals(View.VISIBLE, skip.getVisibility());
+        skip.performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aSilentHuzhongMovesOnAfterTheTimeout() {
+        SplashAd.last = null;
+        ThirdSplashAdActivity activity = start("huzhong", "baidu");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertNull(SplashAd.last);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNotNull(SplashAd.last);
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -59,8 +59,8 @@ public abstract class BaseAdActivity extends BaseActivity {
     public void onUiReady(Bundle savedInstanceState) {
         super.onUiReady(savedInstanceState);
         mSplashAd = (ThirdSplashAd) getIntent().getSerializableExtra(EXTRA_SPLASH_AD);
-        onActivityShowUmengEvent();
         processSplashAd();
+        onActivityShowUmengEvent();
         ((TextView) jumpBt).setText(showTime + "秒跳过");
         countHandler.postDelayed(countDown, 1000);
     }

@@ -66,6 +66,7 @@ public class ThirdSplashAdActivity extends BaseAdActivity implements ISplashAdCa
     private void handlerSplashAd() {
         ISplashAdController currentController = getCurrentController();
         if (currentController != null) {
+            ViewVisibilityUtils.setHidden(adContainer, false);
             currentController.processSplashAd();
         } else {
             Logger.log(TAG, "all ad load finish, close splash");

@@ -47,7 +47,7 @@ public abstract class BaseSplashAdController implements ISplashAdController {
     @Override
     public abstract void processSplashAd();
 
-    /** Starts the load timeout; {@link #onLoadSuccess()} stops it. */
+    /** Starts the load timeout; {@link #onLoadSuccess()} stops it once the platform has answered. */
     protected void processTimeout() {
         timeOut = false;
         handler.postDelayed(timeoutTask, TIMEOUT);

@@ -3,16 +3,19 @@ package com.calravo.purchase.thirdparty.splashAd.controller;
 import android.app.Activity;
 import android.widget.RelativeLayout;
 
-import com.calravo.core.utils.log.Logger;
 import com.calravo.purchase.ad.ThirdSplashAd;
 import com.calravo.purchase.thirdparty.splashAd.activity.ISplashAdCallback;
 import com.calravo.purchase.thirdparty.splashAd.activity.ThirdSplashAdActivity;
+import com.youdao.ad.YoudaoSplashAd;
+import com.youdao.ad.YoudaoSplashAdListener;
 
 /**
- * 广告平台 --> youdao. Its SDK is not in this build, so it has no ad: it fails at once and the next
- * platform is tried.
+ * 广告平台 --> youdao: the Youdao splash ad in the ad container; the SDK's answers go to the
+ * screen. An ad that has not shown when the load timeout ends fails.
  */
 public class YoudaoController extends BaseSplashAdController {
+
+    private static final String AD_PLACE_ID = "YOUR_YOUDAO_HLT_PLACE_ID"; // 有道广告位ID
 
     public YoudaoController(Activity activity, RelativeLayout adContainer, ISplashAdCallback callback, ThirdSplashAd mSplashAd) {
         super(activity, adContainer, callback, mSplashAd);
@@ -25,7 +28,37 @@ public class YoudaoController extends BaseSplashAdController {
 
     @Override
     public void processSplashAd() {
-        Logger.log(ThirdSplashAdActivity.TAG, getType() + " has no SDK here");
+        processTimeout();
+        new YoudaoSplashAd(mContext, adContainer, new YoudaoSplashAdListener() {
+            @Override
+            public void onAdPresent() {
+                onLoadSuccess();
+                mCallback.onShow(true);
+                uploadShowAd();
+            }
+
+            @Override
+            public void onAdFailed(String reason) {
+                onLoadSuccess();
+                mCallback.onFailed(YoudaoController.this);
+            }
+
+            @Override
+            public void onAdDismissed() {
+                mCallback.onDismiss();
+            }
+
+            @Override
+            public void onAdClick() {
+                mCallback.onClick();
+                uploadClickAd();
+            }
+        }, AD_PLACE_ID);
+    }
+
+    @Override
+    protected void onTimeout() {
+        super.onTimeout();
         mCallback.onFailed(this);
     }
 }

@@ -13,4 +13,8 @@ public class Presenter {
     public UiView getUi() {
         return ui;
     }
+
+    /** Its view has gone away. */
+    public void onDestroy() {
+    }
 }

@@ -23,7 +23,9 @@ public class SearchActivity extends FragmentActivity {
         }
     }
 
+    /** The search text; empty when the Intent gives none. */
     public String getSearchText() {
-        return getIntent().getStringExtra(EXTRA_SEARCH_TEXT);
+        String text = getIntent().getStringExtra(EXTRA_SEARCH_TEXT);
+        return text == null ? "" : text;
     }
 }

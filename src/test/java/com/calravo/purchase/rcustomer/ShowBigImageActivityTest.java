@@ -12,6 +12,7 @@ import android.content.Intent;
 import com.calravo.purchase.R;
 import com.calravo.purchase.rcustomer.activity.ShowBigImageActivity;
 import com.calravo.purchase.view.zoomable.ZoomableDraweeView;
+import com.facebook.drawee.drawable.ScalingUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,7 @@ public class ShowBigImageActivityTest {
         Activity activity = Robolectric.buildActivity(ShowBigImageActivity.class, intent).setup().get();
         ZoomableDraweeView image = activity.findViewById(R.id.rc_iv_big_img);
         assertNotNull(image.getController());
+        assertEquals(ScalingUtils.ScaleType.FIT_CENTER, image.getHierarchy().getActualImageScaleType());
         assertTrue(image.performClick());
         assertTrue(activity.isFinishing());
     }

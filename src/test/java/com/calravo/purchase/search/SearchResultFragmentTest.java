@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
@@ -115,6 +117,13 @@ public class SearchResultFragmentTest {
     }
 
     @Test
+    public void noKeywordSearchesEmptyText() {
+        open(null);
+        TextView header = (TextView) fragment.getTaobaoHeader().findViewById(R.id.headerSearchTextView);
+        assertEquals("在全淘宝搜索“”", header.getText().toString());
+    }
+
+    @Test
     public void sortTabsReloadAndPriceToggles() {
         open("连衣裙");
         click(R.id.searchResultSortSoldQuantity);
@@ -157,7 +166,10 @@ public class SearchResultFragmentTest {
         loaded();
         assertEquals("1011", first());
         assertEquals(3, rows());
-        assertTrue(grid.getAdapter().getView(1, null, grid).isSelected());
+        waitFor(() -> grid.getChildCount() > 1);
+        TextView cell = (TextView) grid.getChildAt(1);
+        assertEquals(controller.get().getResources().getColor(R.color.search_tag_bg_selected), ((ColorDrawable) cell.getBackground().getCurrent()).getColor());
+        assertEquals(Color.WHITE, cell.getCurrentTextColor());
     }
 
     @Test

@@ -63,7 +63,7 @@ public class TagAdapter<T> extends BaseAdapter {
         cell.setText(String.valueOf(items.get(position)));
         cell.setBackgroundResource(R.drawable.search_tag_bg);
         cell.setTextColor(context.getResources().getColorStateList(R.color.search_tag_text));
-        cell.setSelected(selected.contains(position));
+        cell.setActivated(selected.contains(position));
         return cell;
     }
 }

@@ -307,11 +307,10 @@ public class ShopPresenter extends Presenter implements StoreInfoView.ShopInfoCl
         }
     }
 
-    /** A tap on the price tab: the price page loads again in the order it sets. */
+    /** A tap on the price tab of the screen in front: its price page loads again in the order it sets. */
     @Subscribe
     public void onSortChanged(SortChangedEvent event) {
-        if (view instanceof Fragment && ((Fragment) view).getActivity() == null) {
-            EventBus.getDefault().unregister(this);
+        if (view instanceof Fragment && !((Fragment) view).isResumed()) {
             return;
         }
         if (event.getTabIndex() == sort) {
@@ -319,6 +318,14 @@ public class ShopPresenter extends Presenter implements StoreInfoView.ShopInfoCl
             generation++;
             loading = false;
             loadProducts(true);
+        }
+    }
+
+    /** The page has gone away: no price tap reaches it any more. */
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

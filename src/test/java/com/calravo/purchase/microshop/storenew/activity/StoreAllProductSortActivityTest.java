@@ -1,6 +1,7 @@
 package com.calravo.purchase.microshop.storenew.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,11 +16,14 @@ import com.calravo.purchase.app.view.topbarview.TopBarView;
 import com.calravo.purchase.microshop.goodscart.GoodsCartListActivity;
 import com.calravo.purchase.microshop.storenew.ShopListTestBase;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 
@@ -65,8 +69,14 @@ public class StoreAllProductSortActivityTest extends ShopListTestBase {
     }
 
     @Test
-    public void priceTabTogglesTheOrder() throws Exception {
-        StoreAllProductSortActivity a = open("1001");
+    public void priceTabTogglesTheOrderOfItsScreenOnly() throws Exception {
+        ActivityController<StoreActivity> store = Robolectric.buildActivity(StoreActivity.class, new Intent().putExtra("shop_id", "1001")).setup();
+        waitFor(() -> page(store.get(), 3) != null && page(store.get(), 3).getListView().getCount() > 0);
+        ListView storePrices = page(store.get(), 3).getListView();
+        store.pause().stop();
+        ActivityController<StoreAllProductSortActivity> all = Robolectric.buildActivity(StoreAllProductSortActivity.class,
+                new Intent().putExtra("shop_id", "1001")).setup();
+        StoreAllProductSortActivity a = all.get();
         waitFor(() -> page(a, 3) != null && page(a, 3).getListView().getCount() > 0);
         PagerSlidingTabStrip tabs = (PagerSlidingTabStrip) a.findViewById(R.id.all_tabPage);
         ListView prices = page(a, 3).getListView();
@@ -77,8 +87,16 @@ public class StoreAllProductSortActivityTest extends ShopListTestBase {
         tabs.getTab(3).performClick();
         assertEquals(R.drawable.search_sort_desc, shadowOf(tabs.getTab(3).getCompoundDrawables()[2]).getCreatedFromResId());
         waitFor(() -> titles(prices).get(0).equals("羽绒背心"));
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals("纯棉圆领T恤", titles(storePrices).get(0));
         tabs.getTab(3).performClick();
         waitFor(() -> titles(prices).get(0).equals("纯棉圆领T恤"));
         assertEquals("双肩背包", titles(page(a, 0).getListView()).get(0));
+        Object presenter = page(a, 3).getPresenter();
+        all.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(presenter));
     }
 }

@@ -165,6 +165,7 @@ public class LorletecBannerView {
 
                                                                     @Override
                                                                     public void onSlotChanged(String slotId) {
+                                                                        feedsMode = false;
                                                                         requestAd(activity,slotId,nextSlotId);
                                                                     }
 

@@ -25,6 +25,7 @@ import com.calravo.huanletao.ui.LogoActivity;
 import com.calravo.huanletao.ui.MainActivity;
 import com.calravo.huanletao.ui.WebViewActivity;
 import com.calravo.huanletao.util.ActivityUtil;
+import com.calravo.huanletao.vo.ListContent;
 import com.culiukeji.huanletao.R;
 
 import net.simonvt.menudrawer.MenuDrawer;
@@ -99,13 +100,21 @@ public class ItemListTest extends StandInTestBase {
 		assertEquals(url + "/item/banner-winter", page.getStringExtra("itemurl"));
 		waitFor(() -> DatabaseUtil.getInstance(main).queryDB(0).size() == 8);
 
-		// same day again: the list comes from the database; no banner on that server date
+		// same day again: the list comes from the database, also when the store was opened the day
+		// before and the app has lived past midnight; no banner on that server date
+		java.lang.reflect.Field day = DatabaseUtil.class.getDeclaredField("date");
+		day.setAccessible(true);
+		day.setInt(DatabaseUtil.getInstance(main), LocalDate.now().minusDays(1).getDayOfMonth());
 		HuanletaoHandlers.requests.clear();
 		HuanletaoHandlers.today = LocalDate.of(2026, 6, 1);
 		MainActivity again = startMain().get();
 		assertEquals(8, adapter((ListView) again.findViewById(R.id.lv_main_list)).getCount());
 		assertFalse(HuanletaoHandlers.requests.containsKey("/mapp/itemlist.php"));
 		waitFor(() -> !again.findViewById(R.id.iv_ad).isShown());
+
+		// a reply without a product list shows the no-data notice
+		again.handle(7, new ListContent());
+		assertTrue(again.findViewById(R.id.tv_nodata).isShown());
 	}
 
 	@Test

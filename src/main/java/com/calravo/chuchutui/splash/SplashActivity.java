@@ -49,11 +49,14 @@ public class SplashActivity extends BaseActivity<PermissionPresenter> implements
 
     @Override
     public void scheduleNavigation() {
-        // Navigation runs 1000 ms later on the splash view's message queue.
+        // Navigation runs 1000 ms later on the splash view's message queue, unless the splash is
+        // finishing by then (back, or an earlier navigation).
         binding.splashView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                navigateNext();
+                if (!isFinishing()) {
+                    navigateNext();
+                }
             }
         }, 1000l);
     }

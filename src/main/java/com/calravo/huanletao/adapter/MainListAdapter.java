@@ -177,6 +177,7 @@ public class MainListAdapter extends BaseAdapter implements MyConstant {
                 holder.price.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.FAKE_BOLD_TEXT_FLAG);
             } else {// 最新价格 有划线的原价格
                 holder.price.setTextSize(12);
+                holder.price.setTextColor(context.getResources().getColor(R.color.no_login));
                 holder.price.setText("￥" + content.getItemprice());
                 holder.offprice.setText("￥" + content.getItemoffprice());
                 // setFlags replaces all paint flags, so this also clears a bold flag left by an
@@ -339,6 +340,7 @@ public class MainListAdapter extends BaseAdapter implements MyConstant {
                 holder.price.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.FAKE_BOLD_TEXT_FLAG);
             } else {// 最新价格 有划线的原价格
                 holder.price.setTextSize(12);
+                holder.price.setTextColor(context.getResources().getColor(R.color.no_login));
                 holder.price.setText("￥" + content.getItemprice());
                 holder.offprice.setText("￥" + content.getItemoffprice());
                 holder.price.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);

@@ -27,8 +27,7 @@ public class DatabaseUtil {
 	private static final String TAG = "DatabaseUtil";
 
     /**
-     * Day of month (1–31), taken once when the singleton is built; type 0 queries match rows
-     * against this value.
+     * Day of month (1–31), taken again at each type 0 query, which matches rows against it.
      */
     int date = new Date().getDate();
 
@@ -162,6 +161,7 @@ public class DatabaseUtil {
 
         Cursor cursor;
         if(type==0){
+             date = new Date().getDate();
              cursor = dbHelper.query(ContentColumms.TABLE_NAME, null, selectiondate + " = ? ", new String[] { date+"" }, null,
                     null, null);
 
@@ -214,6 +214,7 @@ public class DatabaseUtil {
         int number = 0;
         Cursor cursor;
         if(type==0){
+        date = new Date().getDate();
         cursor = dbHelper.query(ContentColumms.TABLE_NAME, null, selectiondate + " = ? ", new String[] { date+"" }, null,
                 null, null);
 

@@ -158,6 +158,8 @@ public class BetterNetWorkTask extends BetterAsyncTask<Object, Integer, Object> 
 	@Override
 	protected void handleError(Context context, Exception error) {
 		LogUtil.i(TAG, "error-------");
+		// The callback gets a null result, as for a failed request.
+		after(context, null);
 	}
 
 	@Override

@@ -124,4 +124,11 @@ public class LogoActivity extends BaseActivity {
 		StatService.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A splash left before the 2 seconds opens no main screen.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 }

@@ -582,7 +582,8 @@ public class MainActivity extends BasePageActivity implements XListView.IXListVi
 				if (listContent.getStatus() != 0) {
 
 				}
-				final List<Content> contents = listContent.getPlist();
+				// A reply without a product list is handled as an empty one.
+				final List<Content> contents = listContent.getPlist() != null ? listContent.getPlist() : new ArrayList<Content>();
 				LogUtil.i("BasePageActivity", "contents:" + contents.size());
 				List<Content> favlists = DatabaseUtil.getInstance(context)
 						.queryDBFav();

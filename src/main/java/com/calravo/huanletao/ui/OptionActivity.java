@@ -128,6 +128,7 @@ public class OptionActivity extends BasePageActivity {
 			startActivity(intent);
 			break;
 		case R.id.iv_option_back:
+			UmengUpdateAgent.setUpdateListener(null);
 			finish(true);
 			break;
 

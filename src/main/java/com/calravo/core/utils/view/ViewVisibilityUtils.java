@@ -15,11 +15,7 @@ public class ViewVisibilityUtils {
         }
     }
 
-    /**
-     * The flag says whether the view goes away, as in setGone: every caller passes false when the
-     * view is to be shown (PreProductListView, StoreInfoView tags, the sort fragment's empty view).
-     */
-    public static void setVisible(View view, boolean gone) {
-        setGone(view, gone);
+    public static void setVisible(View view, boolean visible) {
+        setGone(view, !visible);
     }
 }

@@ -293,6 +293,9 @@ public class BaiduSplashAdActivity extends BaseActivity {
         Logger.log(TAG, "come out time: " + System.currentTimeMillis());
         ScrollViewOptions.sessionId = DeviceInfo.getSessionId();
         org.greenrobot.eventbus.EventBus.getDefault().post(new SplashEvent());
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
     }
 }

@@ -534,9 +534,11 @@ public class StoreActivity extends BaseMVPActivity implements MagicHeaderViewPag
         webView.removeAllViews();
         // Destruction is delayed by the zoom controls timeout after the view has been detached.
         final long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
-        new Timer().schedule(new TimerTask() { // 延迟释放webview
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() { // 延迟释放webview
             @Override
             public void run() {
+                timer.cancel();
                 // destroy() runs on the UI thread because TimerTask runs on the Timer's own
                 // thread.
                 runOnUiThread(new Runnable() {

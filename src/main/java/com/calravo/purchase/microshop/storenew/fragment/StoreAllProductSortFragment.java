@@ -270,7 +270,7 @@ public class StoreAllProductSortFragment extends BaseCoreMVPFragment implements 
             // The empty view is detached from EmptyView first because an Android view can have
             // only one parent.
             emptyView.removeView(emptyEView);
-            ViewVisibilityUtils.setVisible(emptyEView, false);
+            ViewVisibilityUtils.setVisible(emptyEView, true);
             // The list then shows it as its own empty view in place of the separate EmptyView.
             listView.setCustomEmptyView(emptyEView);
             listView.setCustomEmptyViewHeight(ViewGroup.LayoutParams.MATCH_PARENT, 0);

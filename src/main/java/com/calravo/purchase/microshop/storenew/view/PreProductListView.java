@@ -156,7 +156,7 @@ public class PreProductListView extends RelativeLayout implements ProductClickLi
         moduleView.setPadding(moduleView.getPaddingLeft(), needGap ? DensityUtils.dipToPx(10.0F) : 0,
                 moduleView.getPaddingRight(), moduleView.getPaddingBottom());
 
-        hideView(moduleView);
+        ViewVisibilityUtils.setVisible(moduleView, true);
 
         adapter.notifyDataSetChanged();
     }
@@ -178,7 +178,8 @@ public class PreProductListView extends RelativeLayout implements ProductClickLi
         // Throws if position is outside the list.
         Product product = products.get(position);
         // The template route needs both template and query. Otherwise the product opens through
-        // the presenter, which only the (Context, ShopPresenter) constructor sets.
+        // the presenter, which only the (Context, ShopPresenter) constructor sets; without one the
+        // click opens nothing.
         if (product.getTemplate() != null && product.getQuery() != null) {
             clickAction = ClickAction.TEMPLATE_QUERY;
         } else {
@@ -187,7 +188,9 @@ public class PreProductListView extends RelativeLayout implements ProductClickLi
 
         switch (clickAction) {
             case INTENT:
-                getPresenter().openProduct(product);
+                if (getPresenter() != null) {
+                    getPresenter().openProduct(product);
+                }
                 break;
             case TEMPLATE_QUERY:
                 Bundle bundle = new Bundle();

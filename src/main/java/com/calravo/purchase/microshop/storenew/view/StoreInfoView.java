@@ -216,7 +216,7 @@ public class StoreInfoView extends RelativeLayout {
                 @Override
                 public void run() {
                     if ((tags != null) && (tags.size() > 0)) {
-                        hideView(tagsLayout);
+                        showView(tagsLayout);
                         for (String tag : tags) {
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -235,7 +235,7 @@ public class StoreInfoView extends RelativeLayout {
                             tagsLayout.addView(lbl);
                         }
                     } else {
-                        showView(tagsLayout);
+                        hideView(tagsLayout);
                     }
                 }
             });

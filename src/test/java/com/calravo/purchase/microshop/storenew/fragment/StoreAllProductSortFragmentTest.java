@@ -41,5 +41,10 @@ public class StoreAllProductSortFragmentTest extends ShopListTestBase {
         Thread.sleep(200);
         ShadowLooper.idleMainLooper();
         assertEquals(10, titles(page(a, 1).getListView()).size());
+
+        // a shop without products shows the empty notice in the page's list
+        StoreActivity empty = Robolectric.buildActivity(StoreActivity.class, new Intent().putExtra("shop_id", "1003")).setup().get();
+        waitFor(() -> page(empty, 0) != null && views(page(empty, 0).getListView()).stream()
+                .anyMatch(v -> v.getId() == R.id.emptyNetworkText && v.isShown()));
     }
 }

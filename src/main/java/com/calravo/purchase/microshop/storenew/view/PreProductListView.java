@@ -156,7 +156,7 @@ public class PreProductListView extends RelativeLayout implements ProductClickLi
         moduleView.setPadding(moduleView.getPaddingLeft(), needGap ? DensityUtils.dipToPx(10.0F) : 0,
                 moduleView.getPaddingRight(), moduleView.getPaddingBottom());
 
-        ViewVisibilityUtils.setVisible(moduleView, true);
+        showView(moduleView);
 
         adapter.notifyDataSetChanged();
     }
@@ -168,8 +168,8 @@ public class PreProductListView extends RelativeLayout implements ProductClickLi
         return presenter;
     }
 
-    protected void hideView(View view) {
-        ViewVisibilityUtils.setVisible(view, false);
+    protected void showView(View view) {
+        ViewVisibilityUtils.setVisible(view, true);
     }
 
     @Override

@@ -1,19 +1,25 @@
 package com.lorletec.feeds;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
 
+import com.lorletec.AdViewListener;
 import com.lorletec.LorletecAdListener;
 import com.lorletec.adcore.net.AdRequestClient;
 import com.lorletec.adcore.net.HttpUtils;
+import com.lorletec.adcore.net.callback.AdCallback;
 import com.lorletec.utils.LocationHelper;
 import com.lorletec.utils.RequestBuilder;
+
+import org.json.JSONObject;
 
 /**  <br>
  * 信息流广告控件类<br>
@@ -45,7 +51,7 @@ public class LorletecFeedsView {
      * Built on the main looper, so delayed runnables and messages posted to it run on the UI
      * thread.
      */
-    Handler handler = new LorletecFeedsView$1(this, Looper.getMainLooper());
+    Handler handler = new FocusHandler(this, Looper.getMainLooper());
     
     ViewGroup container = null;
     
@@ -109,12 +115,12 @@ public class LorletecFeedsView {
     
     /**
      * Also called for slot ids handed back by loaders. The response is always handled by
-     * LorletecFeedsView$2, so it is treated as a primary ad.
+     * AdResponseCallback, so it is treated as a primary ad.
      */
     final void requestAd(final Activity activity, String slotId, String adid) {
         if (!TextUtils.isEmpty(slotId)) {
             AdRequestClient.getInstance().sendRequest(RequestBuilder.build(slotId, activity, adid),
-                    new LorletecFeedsView$2(this, adListener, this.activity));
+                    new AdResponseCallback(this, adListener, this.activity));
         }
         else {
             HttpUtils.logError("need slotid but find null");
@@ -156,5 +162,225 @@ public class LorletecFeedsView {
             if (renderLoader != null)
                 renderLoader.exposure();
         }
+    }
+
+    static final class FocusHandler extends Handler {
+
+        private LorletecFeedsView view;
+
+        FocusHandler(LorletecFeedsView view, Looper looper) {
+            super(looper);
+            this.view = view;
+        }
+
+        @Override
+        public final void handleMessage(Message message) {
+            // Message 0 checks focus. If the activity has lost window focus, pending 0 messages are
+            // removed and the view's handler is cleared.
+            switch (message.what) {
+                case 0:
+                    if (!this.view.activity.hasWindowFocus()) {
+                        this.view.handler.removeMessages(0);
+                        this.view.handler = null;
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    static final class AdResponseCallback extends AdCallback {
+
+        private LorletecFeedsView view;
+
+        AdResponseCallback(LorletecFeedsView view, LorletecAdListener listener, Context context) {
+            super(listener, context);
+            this.view = view;
+        }
+
+        @Override
+        public final void onResponse(Object obj) {
+            JSONObject jsonObject = (JSONObject) obj;
+            // An err_msg key means the slot id is unknown. The listener gets onNoAd and no loader is
+            // created.
+            if (jsonObject.has("err_msg")) {
+                HttpUtils.logWarning("slotid not exists");
+                if (this.view.adListener != null) {
+                    this.view.adListener.onNoAd();
+                }
+            }
+            else if (this.view.activity != null) {
+                try {
+                    // Values from earlier responses are kept when ext or rule is absent. Inside rule,
+                    // a missing key yields an empty string.
+                    if (jsonObject.has("ext")) {
+                        JSONObject ext = jsonObject.optJSONObject("ext");
+                        if (ext.has("rule")) {
+                            JSONObject rule = ext.optJSONObject("rule");
+                            this.view.renderingSlotId = rule.optString("rendering_slotid");
+                            this.view.nextAdId = rule.optString("adid");
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                // One primary loader is reused across responses, so each later ad loads into the same
+                // loader.
+                if (this.view.adLoader == null) {
+                    this.view.adLoader = new AdFeedLoader(this.view.activity, this.view.container, this.view.adListener);
+                    this.view.adLoader.setViewLoader(new AdLayoutListener(this.view));
+                }
+                this.view.adLoader.loadData(jsonObject);
+            }
+        }
+    }
+
+    static final class AdLayoutListener implements AdViewListener {
+
+        private LorletecFeedsView view;
+
+        AdLayoutListener(LorletecFeedsView view) {
+            this.view = view;
+        }
+
+        @Override
+        public final void onLayoutReady(RelativeLayout adLayout) {
+            this.view.useRenderAd = false;
+            // Tags mark which ad view is in the container. The primary view is added only if none is
+            // there yet, so repeated loads do not stack views.
+            if (this.view.container.findViewWithTag("lorletec-feeds-ad") == null) {
+                this.view.adLayout = adLayout;
+
+                adLayout.setTag("lorletec-feeds-ad");
+
+                this.view.container.addView(this.view.adLayout);
+
+                // 查找和清除对方的View
+                if (this.view.container.findViewWithTag("lorletec-feeds-render") != null) {
+                    // Once the primary view is in, the fallback view is removed so only one ad shows
+                    // at a time.
+                    try {
+                        this.view.renderLayout = (RelativeLayout) this.view.container.findViewWithTag("lorletec-feeds-render");
+                        this.view.container.removeView(this.view.renderLayout);
+                    } catch (Exception e) {}
+                }
+            }
+
+            // Runs whether or not a new view was added.
+            this.view.adLoader.notifyAdShown();
+        }
+
+        @Override
+        public final void onSlotChanged(String slotId) {
+            // A new request for the handed-back slot id, reusing the latest nextAdId.
+            this.view.requestAd(this.view.activity, slotId, this.view.nextAdId);
+        }
+
+        @Override
+        public final void onClosed() {
+            if (this.view.adListener != null) {
+                this.view.adListener.onAdClosed();
+            }
+        }
+
+        @Override
+        public final void onData(JSONObject data) {}
+
+        @Override
+        public final void onFallback() {
+            // Set before the request so that exposures go to the fallback loader from here on.
+            this.view.useRenderAd = true;
+
+            // Without a rendering slot id from ext.rule there is nothing to fall back to.
+            if (TextUtils.isEmpty(this.view.renderingSlotId)) {
+                if (this.view.adListener != null) {
+                    this.view.adListener.onNoAd();
+                }
+            } else {
+                AdRequestClient.getInstance().sendRequest(
+                        RequestBuilder.build(this.view.renderingSlotId, this.view.activity, this.view.nextAdId),
+                        new RenderResponseCallback(this.view, this.view.adListener, this.view.activity));
+            }
+        }
+    }
+
+    static final class RenderResponseCallback extends AdCallback {
+
+        final LorletecFeedsView view;
+
+        RenderResponseCallback(LorletecFeedsView view, LorletecAdListener listener, Context context) {
+            super(listener, context);
+            this.view = view;
+        }
+
+        @Override
+        public final void onResponse(Object obj) {
+            JSONObject adData = (JSONObject) obj;
+
+            // A new fallback loader is created for every response and replaces whatever renderLoader
+            // held before.
+            this.view.renderLoader = new AdFeedLoader(this.view.activity, this.view.container, this.view.adListener);
+            this.view.renderLoader.setViewLoader(new RenderLayoutListener(this));
+            this.view.renderLoader.loadData(adData);
+        }
+    }
+
+    static final class RenderLayoutListener implements AdViewListener {
+
+        private RenderResponseCallback parent;
+
+        RenderLayoutListener(RenderResponseCallback parent) {
+            this.parent = parent;
+        }
+
+        @Override
+        public final void onLayoutReady(RelativeLayout adLayout) {
+            // Unlike the primary path, renderLayout is replaced even when a fallback view is already
+            // shown.
+            this.parent.view.renderLayout = adLayout;
+            // Same tag scheme as AdLayoutListener with the roles swapped: add the fallback view, then
+            // remove the primary one.
+            if (this.parent.view.container.findViewWithTag("lorletec-feeds-render") == null) {
+
+                adLayout.setTag("lorletec-feeds-render");
+
+                this.parent.view.container.addView(this.parent.view.renderLayout);
+
+                // 查找和清除对方的View
+                if (this.parent.view.container.findViewWithTag("lorletec-feeds-ad") != null) {
+                    try {
+                        this.parent.view.adLayout = (RelativeLayout) this.parent.view.container.findViewWithTag("lorletec-feeds-ad");
+                        this.parent.view.container.removeView(this.parent.view.adLayout);
+                    } catch (Exception e) {}
+                }
+            }
+            this.parent.view.renderLoader.notifyAdShown();
+        }
+
+        @Override
+        public final void onFallback() {
+            // A failed fallback ends the chain; no further slot is tried.
+            if (this.parent.view.adListener != null) {
+                this.parent.view.adListener.onNoAd();
+            }
+        }
+
+        @Override
+        public final void onSlotChanged(String slotId) {
+            // Goes through requestAd, so this response is handled as a primary ad.
+            this.parent.view.requestAd(this.parent.view.activity, slotId, this.parent.view.nextAdId);
+        }
+
+        @Override
+        public final void onClosed() {
+            if (this.parent.view.adListener != null) {
+                this.parent.view.adListener.onAdClosed();
+            }
+        }
+
+        @Override
+        public final void onData(JSONObject data) {}
     }
 }

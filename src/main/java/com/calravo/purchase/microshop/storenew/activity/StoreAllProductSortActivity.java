@@ -23,7 +23,7 @@ import com.calravo.purchase.microshop.storenew.StoreAllProductView;
 import com.calravo.purchase.microshop.storenew.event.SortChangedEvent;
 import com.calravo.purchase.microshop.storenew.presenter.ShopPresenter;
 import com.calravo.purchase.microshop.storenew.view.StoreInfoView;
-import com.calravo.purchase.statistic.tracker.StatisticTracker;
+import com.calravo.purchase.statistic.event.StatisticTracker;
 
 import org.greenrobot.eventbus.EventBus;
 

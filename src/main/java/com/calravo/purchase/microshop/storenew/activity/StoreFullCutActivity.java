@@ -30,7 +30,7 @@ import com.calravo.purchase.microshop.storenew.adapter.GiveChildAdapter;
 import com.calravo.purchase.microshop.storenew.adapter.GiveGroupAdapter;
 import com.calravo.purchase.microshop.storenew.adapter.ProductListAdapter;
 import com.calravo.purchase.microshop.storenew.presenter.StoreFullCutPresenter;
-import com.calravo.purchase.statistic.tracker.StatisticTracker;
+import com.calravo.purchase.statistic.event.StatisticTracker;
 
 import java.util.ArrayList;
 import java.util.List;

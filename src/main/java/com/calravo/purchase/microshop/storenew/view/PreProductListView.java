@@ -20,7 +20,7 @@ import com.calravo.purchase.microshop.bean.response.ProductListInfo;
 import com.calravo.purchase.microshop.storenew.presenter.ShopPresenter;
 import com.calravo.purchase.microshop.view.ProductGrideView;
 import com.calravo.purchase.microshop.viewbean.common.ProductViewBean;
-import com.calravo.purchase.statistic.tracker.StatisticTracker;
+import com.calravo.purchase.statistic.event.StatisticTracker;
 
 import java.util.ArrayList;
 import java.util.List;

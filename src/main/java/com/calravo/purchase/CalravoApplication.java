@@ -37,8 +37,4 @@ public class CalravoApplication extends Application {
     public static Context getContext() {
         return instance == null ? null : instance.getApplicationContext();
     }
-
-    public static Context e() {
-        return getContext();
-    }
 }

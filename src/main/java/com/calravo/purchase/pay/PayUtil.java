@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.calravo.core.utils.c.a;
+import com.calravo.core.utils.log.Logger;
 import com.calravo.purchase.CalravoApplication;
 import com.calravo.purchase.R;
 import com.calravo.purchase.microshop.bean.OrderResponseFriendPayInfosBean;
@@ -27,11 +27,11 @@ public class PayUtil {
         // payment succeeded.
         boolean flag = false;
         if (null == context || null == payOrder) {
-            Toast.makeText(CalravoApplication.e(), "调用支付失败,请稍后再试或是更换支付方式", Toast.LENGTH_LONG).show();
+            Toast.makeText(CalravoApplication.getContext(), "调用支付失败,请稍后再试或是更换支付方式", Toast.LENGTH_LONG).show();
             return false;
         }
         if (TextUtils.isEmpty(payOrder.getPay_type())) {
-            Toast.makeText(CalravoApplication.e(), "调用支付失败,请更换支付方式", Toast.LENGTH_LONG).show();
+            Toast.makeText(CalravoApplication.getContext(), "调用支付失败,请更换支付方式", Toast.LENGTH_LONG).show();
             return false;
         }
 
@@ -44,7 +44,7 @@ public class PayUtil {
             // 支付宝支付
             new AliPay(context, payOrder);
             flag = true;
-            a.b("payorder-result = " + payOrder.getOrder_info());
+            Logger.log("payorder-result = " + payOrder.getOrder_info());
         } else if (payOrder.getPay_type().equals(PayConstant.WXPAY)) {
             new WXPay(context, payOrder);
             flag = true;
@@ -53,14 +53,14 @@ public class PayUtil {
             flag = true;
         } else if (payOrder.getPay_type().equals(PayConstant.UNIONPAY_WAP)) {
             // 银联wap支付
-            MyWebViewActivity.a(context, context.getResources().getString(R.string.rb_order_payCard_wap),payOrder.getOrder_info());
+            MyWebViewActivity.start(context, context.getResources().getString(R.string.rb_order_payCard_wap),payOrder.getOrder_info());
             flag = true;
         } else if (payOrder.getPay_type().equals(PayConstant.YEEPAY_WAP)) {
             // 易宝支付
-            MyWebViewActivity.a(context, context.getResources().getString(R.string.rb_order_payYeepay_wap), payOrder.getOrder_info());
+            MyWebViewActivity.start(context, context.getResources().getString(R.string.rb_order_payYeepay_wap), payOrder.getOrder_info());
             flag = true;
         } else {
-            Toast.makeText(CalravoApplication.e(), "暂不支持该支付方式", Toast.LENGTH_LONG).show();
+            Toast.makeText(CalravoApplication.getContext(), "暂不支持该支付方式", Toast.LENGTH_LONG).show();
         }
         return flag;
     }
@@ -71,13 +71,13 @@ public class PayUtil {
      */
     public static FriendPayWechat friendPayWechat(Activity context, OrderResponseFriendPayInfosBean friendpayInfo) {
         FriendPayWechat friendPayWechat=null;
-        a.c("sz","friendPayWechat() called");
+        Logger.debug("sz","friendPayWechat() called");
         if (null == context || null == friendpayInfo) {
-            Toast.makeText(CalravoApplication.e(), "调用代付失败,请稍后再试或是更换支付方式", Toast.LENGTH_LONG).show();
+            Toast.makeText(CalravoApplication.getContext(), "调用代付失败,请稍后再试或是更换支付方式", Toast.LENGTH_LONG).show();
             return friendPayWechat;
         }
         if (TextUtils.isEmpty(friendpayInfo.getFriendpay_url())) {
-            Toast.makeText(CalravoApplication.e(), "调用支付失败,请更换支付方式", Toast.LENGTH_LONG).show();
+            Toast.makeText(CalravoApplication.getContext(), "调用支付失败,请更换支付方式", Toast.LENGTH_LONG).show();
             return friendPayWechat;
         }
         friendPayWechat= new FriendPayWechat(context, friendpayInfo).pay();

@@ -10,8 +10,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.calravo.purchase.CalravoApplication;
 import com.calravo.purchase.app.template.TemplateUtils;
 import com.calravo.purchase.session.NetUpload;
-import com.calravo.purchase.statistic.b_2;
-import com.calravo.purchase.statistic.culiustat.a;
+import com.calravo.purchase.statistic.UserActiveRecorder;
+import com.calravo.purchase.statistic.culiustat.StatEventRecorder;
+import com.calravo.purchase.statistic.event.StatisticTracker;
 
 public class ClickRecevier extends BroadcastReceiver {
     @Override
@@ -19,11 +20,11 @@ public class ClickRecevier extends BroadcastReceiver {
         String pushInfo=intent.getStringExtra("push_info");
         Bundle bundle = intent.getExtras();
         // The whole extras bundle is passed on, not only push_info.
-        TemplateUtils.startTemplate(CalravoApplication.e(), -1, bundle);
+        TemplateUtils.startTemplate(CalravoApplication.getContext(), -1, bundle);
 
         //上报用户行为
-        b_2.a(CalravoApplication.e());
-        NetUpload.a(CalravoApplication.e(), "action_request_settings","");
+        UserActiveRecorder.record(CalravoApplication.getContext());
+        NetUpload.upload(CalravoApplication.getContext(), "action_request_settings","");
 
         //保存点击量
         JSONObject json=JSON.parseObject(pushInfo);
@@ -31,8 +32,8 @@ public class ClickRecevier extends BroadcastReceiver {
             //点击push，push_status为2
             json.put("push_status", "2");
             String jsonString = JSON.toJSONString(json);
-            a.a().onEvent(jsonString);
-            com.calravo.purchase.statistic.d.a.a(CalravoApplication.e(), "push_click_xg");
+            StatEventRecorder.getInstance().onEvent(jsonString);
+            StatisticTracker.onEvent(CalravoApplication.getContext(), "push_click_xg");
         }
 
     }

@@ -5,10 +5,14 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.calravo.core.utils.log.Logger;
 import com.calravo.purchase.CalravoApplication;
+import com.calravo.purchase.app.d.JsonHelper;
+import com.calravo.purchase.push.PushFilter;
 import com.calravo.purchase.push.PushInfo;
-import com.calravo.purchase.push.a;
-import com.calravo.purchase.statistic.b_2;
+import com.calravo.purchase.statistic.UserActiveRecorder;
+import com.calravo.purchase.statistic.culiustat.StatEventRecorder;
+import com.calravo.purchase.statistic.event.StatisticTracker;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.android.tpush.XGPushClickedResult;
 import com.tencent.android.tpush.XGPushRegisterResult;
@@ -20,7 +24,7 @@ import com.tencent.android.tpush.XGPushTextMessage;
  */
 public class XGMessageReceiver extends XGPushBaseReceiver {
 
-    a mPushFilter = new a();
+    PushFilter mPushFilter = new PushFilter();
 
     /**
      * 反注册的回调
@@ -40,7 +44,7 @@ public class XGMessageReceiver extends XGPushBaseReceiver {
         } else {
             text = "反注册失败" + errorCode;
         }
-        com.calravo.core.utils.c.a.c(text);
+        Logger.debug(text);
     }
 
     @Override
@@ -54,7 +58,7 @@ public class XGMessageReceiver extends XGPushBaseReceiver {
         } else {
             text = "\"" + tagName + "\"设置失败,错误码：" + errorCode;
         }
-        com.calravo.core.utils.c.a.c(text);
+        Logger.debug(text);
 
     }
 
@@ -69,7 +73,7 @@ public class XGMessageReceiver extends XGPushBaseReceiver {
         } else {
             text = "\"" + tagName + "\"删除失败,错误码：" + errorCode;
         }
-        com.calravo.core.utils.c.a.c(text);
+        Logger.debug(text);
 
     }
 
@@ -79,7 +83,7 @@ public class XGMessageReceiver extends XGPushBaseReceiver {
             return;
         }
         String text = "收到消息:" + message.toString();
-        com.calravo.core.utils.c.a.b(new StringBuilder().append("进来了...").append(text)
+        Logger.log(new StringBuilder().append("进来了...").append(text)
                 .toString());
         // 获取自定义key-value
         String customContent = message.getCustomContent();
@@ -87,12 +91,12 @@ public class XGMessageReceiver extends XGPushBaseReceiver {
             // Falls back to the plain content when there are no custom key-values.
             customContent = message.getContent();
         }
-        com.calravo.core.utils.c.a.c("UmengStat", new StringBuilder().append("进来了...").append("customContent--")
+        Logger.debug("UmengStat", new StringBuilder().append("进来了...").append("customContent--")
                 .append(customContent).toString());
         // 处理自定义的push数据
         customContent = handleSystemPush(customContent);
         //过滤推送
-        if(mPushFilter.a(context, customContent)){
+        if(mPushFilter.accept(context, customContent)){
             reportPushGet(customContent);
         }
 
@@ -105,7 +109,7 @@ public class XGMessageReceiver extends XGPushBaseReceiver {
      */
     private void reportPushGet(String customContent) {
         //上报用户行为
-        b_2.a(CalravoApplication.e());
+        UserActiveRecorder.record(CalravoApplication.getContext());
         //保存行为
         PushInfo info = null;
         String extraInfo = "";
@@ -116,8 +120,8 @@ public class XGMessageReceiver extends XGPushBaseReceiver {
             extraInfo = info.getExtraInfo();
         } catch (Exception ee) {
         }
-        com.calravo.purchase.statistic.culiustat.a.a().onEvent(extraInfo);
-        com.calravo.purchase.statistic.d.a.a(CalravoApplication.e(), "push_get_xg");
+        StatEventRecorder.getInstance().onEvent(extraInfo);
+        StatisticTracker.onEvent(CalravoApplication.getContext(), "push_get_xg");
     }
 
     /**
@@ -129,7 +133,7 @@ public class XGMessageReceiver extends XGPushBaseReceiver {
     private String handleSystemPush(String customContent) {
         if (customContent != null) {
             // Content without a "PushSystem" object, or that is no JSON object, is returned unchanged.
-            JSONObject obj = com.calravo.purchase.app.d.h.d(customContent);
+            JSONObject obj = JsonHelper.parseObject(customContent);
             JSONObject pushSystemObj = obj == null ? null : obj.getJSONObject("PushSystem");
             if (pushSystemObj != null && !pushSystemObj.equals("")) {
                 // 如果是系统push，pushStatus为1
@@ -153,8 +157,8 @@ public class XGMessageReceiver extends XGPushBaseReceiver {
         }
         String text = "通知被展示 ，" + "title:" + notifiShowedRlt.getTitle() + ",content:"
                 + notifiShowedRlt.getContent() + ",custom_content:" + notifiShowedRlt.getCustomContent();
-        com.calravo.core.utils.c.a.c(text);
-        com.calravo.core.utils.c.a.b("show");
+        Logger.debug(text);
+        Logger.log("show");
 
     }
 
@@ -168,8 +172,8 @@ public class XGMessageReceiver extends XGPushBaseReceiver {
         }
         String text = "";
         text = "通知被打开 :" + message;
-        com.calravo.core.utils.c.a.c(text);
-        com.calravo.core.utils.c.a.c("UmengStat", "Push click");
+        Logger.debug(text);
+        Logger.debug("UmengStat", "Push click");
 
     }
 
@@ -182,11 +186,11 @@ public class XGMessageReceiver extends XGPushBaseReceiver {
         if (errorCode == 0) {
             text = message + "注册成功";
             // The token is logged only when registration succeeds.
-            com.calravo.core.utils.c.a.b("token:" + message.getToken());
+            Logger.log("token:" + message.getToken());
 
         } else {
             text = message + "注册失败，错误码：" + errorCode;
         }
-        com.calravo.core.utils.c.a.c(text);
+        Logger.debug(text);
     }
 }

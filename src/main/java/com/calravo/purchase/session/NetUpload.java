@@ -10,7 +10,7 @@ import com.calravo.core.utils.log.Logger;
  */
 public class NetUpload {
 
-    public static void a(Context context, String action, String extra) {
+    public static void upload(Context context, String action, String extra) {
         Logger.log("NetUpload", action + " " + extra);
     }
 }

@@ -1,12 +1,11 @@
 package com.calravo.purchase.webview;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.calravo.core.utils.b.a;
+import com.calravo.core.utils.b.ActivityStarter;
 import com.calravo.core.webview.component.CustomWebView;
 import com.calravo.core.webview.component.CustomWebViewClient;
 import com.calravo.purchase.R;
@@ -25,11 +24,7 @@ public class MyWebViewActivity extends BaseActivity {
         params.setUrl(url);
         Intent intent = new Intent(context, MyWebViewActivity.class);
         intent.putExtra(EXTRA_PARAMS, params);
-        a.a(context, intent);
-    }
-
-    public static void a(Activity activity, String title, String url) {
-        start(activity, title, url);
+        ActivityStarter.start(context, intent);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.calravo.core.utils.b.ActivityStarter;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.purchase.microshop.storenew.activity.StoreActivity;
 import com.calravo.purchase.webview.MyWebViewActivity;
@@ -45,7 +46,7 @@ public class TemplateUtils {
         if (requestCode >= 0 && context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, requestCode);
         } else {
-            com.calravo.core.utils.b.a.a(context, intent);
+            ActivityStarter.start(context, intent);
         }
     }
 }

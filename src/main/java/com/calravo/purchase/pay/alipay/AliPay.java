@@ -56,7 +56,7 @@ public class AliPay {
         } else {
             msg = "支付失败";
         }
-        Toast.makeText(CalravoApplication.e(), msg, Toast.LENGTH_LONG).show();
+        Toast.makeText(CalravoApplication.getContext(), msg, Toast.LENGTH_LONG).show();
         PayInstance.handPayStatus(PayConstant.ALIPAY_SUCCESS_DEAL.equals(resultStatus), msg);
     }
 

@@ -36,7 +36,7 @@ public class FriendPayWechat {
         req.message = message;
         req.scene = SendMessageToWX.Req.WXSceneSession;
         if (!api.sendReq(req)) {
-            Toast.makeText(CalravoApplication.e(), "请先安装微信", Toast.LENGTH_LONG).show();
+            Toast.makeText(CalravoApplication.getContext(), "请先安装微信", Toast.LENGTH_LONG).show();
         }
         return this;
     }

@@ -3,16 +3,16 @@ package com.calravo.purchase.pay.unionpay;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calravo.core.utils.c.a;
+import com.calravo.core.utils.log.Logger;
 import com.calravo.purchase.CalravoApplication;
-import com.calravo.purchase.app.d.h;
+import com.calravo.purchase.app.d.JsonHelper;
 import com.calravo.purchase.pay.PayInstance;
 import com.calravo.purchase.pay.PayOrder;
 import com.calravo.purchase.pay.PayStatus;
-import com.calravo.purchase.social.a.i;
 import com.unionpay.UPPayAssistEx;
 
 /**
@@ -48,13 +48,13 @@ public class UnionNativePay {
     }
 
     private void pay() {
-        if (activity == null || payOrder == null || i.a(payOrder.getOrder_info())) {
-            Toast.makeText(CalravoApplication.e(), "获取支付信息失败,请更换其他支付方式!", Toast.LENGTH_LONG).show();
+        if (activity == null || payOrder == null || TextUtils.isEmpty(payOrder.getOrder_info())) {
+            Toast.makeText(CalravoApplication.getContext(), "获取支付信息失败,请更换其他支付方式!", Toast.LENGTH_LONG).show();
             return;
         } else {
-            JSONObject object = h.d(payOrder.getOrder_info());
+            JSONObject object = JsonHelper.parseObject(payOrder.getOrder_info());
             if (object == null) {
-                Toast.makeText(CalravoApplication.e(), "支付异常,请更换其他支付方式!", Toast.LENGTH_LONG).show();
+                Toast.makeText(CalravoApplication.getContext(), "支付异常,请更换其他支付方式!", Toast.LENGTH_LONG).show();
                 return;
             } else {
                 // tn is null if order_info has no "tn" key, and is still passed to startPay.
@@ -87,7 +87,7 @@ public class UnionNativePay {
                 status.setMsg("取消支付");
                 status.setSuccess(false);
             }
-            Toast.makeText(CalravoApplication.e(), status.getMsg(), Toast.LENGTH_LONG).show();
+            Toast.makeText(CalravoApplication.getContext(), status.getMsg(), Toast.LENGTH_LONG).show();
             // The callback is only reached if one was registered, for example by PayUtil.pay.
             if (PayInstance.getInstance() != null
                     && PayInstance.getInstance().getCallBackPay() != null) {
@@ -98,11 +98,11 @@ public class UnionNativePay {
 
     public static void destroy() {
         try {
-            a.e("UnionNativePay[desroy]", "destroy");
+            Logger.e("UnionNativePay[desroy]", "destroy");
             // Any exception thrown by this call is logged and swallowed.
             UPPayAssistEx.startPay(null, null, null, null, null);
         } catch (Exception e) {
-            a.e("UnionNativePay[desroy]", "Exception-->" + e.getMessage());
+            Logger.e("UnionNativePay[desroy]", "Exception-->" + e.getMessage());
         }
     }
 

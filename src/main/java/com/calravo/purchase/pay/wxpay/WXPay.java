@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calravo.purchase.CalravoApplication;
-import com.calravo.purchase.app.d.h;
+import com.calravo.purchase.app.d.JsonHelper;
 import com.calravo.purchase.pay.PayInstance;
 import com.calravo.purchase.pay.PayOrder;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -19,7 +19,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 public class WXPay {
 
     public WXPay(Activity activity, PayOrder payOrder) {
-        JSONObject object = h.d(payOrder.getOrder_info());
+        JSONObject object = JsonHelper.parseObject(payOrder.getOrder_info());
         if (object == null) {
             fail("支付异常,请更换其他支付方式!");
             return;
@@ -40,7 +40,7 @@ public class WXPay {
     }
 
     private static void fail(String msg) {
-        Toast.makeText(CalravoApplication.e(), msg, Toast.LENGTH_LONG).show();
+        Toast.makeText(CalravoApplication.getContext(), msg, Toast.LENGTH_LONG).show();
         PayInstance.handPayStatus(false, msg);
     }
 }

@@ -6,9 +6,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.calravo.core.imageloader.ImageLoaderHelper;
+import com.calravo.core.utils.b.ActivityStarter;
 import com.calravo.purchase.R;
 import com.calravo.purchase.app.activity.BaseActivity;
-import com.calravo.purchase.app.d.e;
+import com.calravo.purchase.view.zoomable.LoadingProgressDrawable;
 import com.calravo.purchase.view.zoomable.ZoomableDraweeView;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
@@ -38,14 +40,14 @@ public class ShowBigImageActivity extends BaseActivity {
     private void loadImage() {
         // The key must match the one written by start().
         String imageUrl = getIntent().getStringExtra("image_url");
-        e.a().a(mImageView, imageUrl, -1);
+        ImageLoaderHelper.getInstance().display(mImageView, imageUrl, -1);
     }
 
     private void initViews() {
         mImageView = (ZoomableDraweeView) findViewById(R.id.rc_iv_big_img);
         mImageView.setBackgroundColor(0xffffffff);
         GenericDraweeHierarchy hierarchy = mImageView.getHierarchy();
-        hierarchy.setProgressBarImage(new com.calravo.purchase.view.zoomable.a(), ScalingUtils.ScaleType.CENTER_INSIDE);
+        hierarchy.setProgressBarImage(new LoadingProgressDrawable(), ScalingUtils.ScaleType.CENTER_INSIDE);
         mImageView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -60,7 +62,7 @@ public class ShowBigImageActivity extends BaseActivity {
     public static void start(Context c, String url) {
         Intent intent = new Intent(c, ShowBigImageActivity.class);
         intent.putExtra("image_url", url);
-        com.calravo.core.utils.b.a.a(c, intent);
+        ActivityStarter.start(c, intent);
     }
 
 }

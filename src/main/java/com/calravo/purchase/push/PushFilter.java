@@ -12,11 +12,11 @@ import java.util.List;
  * Push filter: a push passes once. Empty content and a push already received (one of the last
  * {@link #MAX} ones) are filtered out.
  */
-public class a {
+public class PushFilter {
 
     private static final int MAX = 20;
 
-    public boolean a(Context context, String customContent) {
+    public boolean accept(Context context, String customContent) {
         if (context == null || TextUtils.isEmpty(customContent)) {
             return false;
         }

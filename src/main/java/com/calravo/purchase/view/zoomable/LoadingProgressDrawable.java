@@ -11,7 +11,7 @@ import android.graphics.drawable.Drawable;
  * Progress indicator of an image load: a bar across the middle, filled as the level (0 to 10000)
  * grows.
  */
-public class a extends Drawable {
+public class LoadingProgressDrawable extends Drawable {
 
     private static final int HEIGHT = 6;
 

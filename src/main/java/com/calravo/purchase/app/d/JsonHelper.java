@@ -6,10 +6,10 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * JSON helper.
  */
-public class h {
+public class JsonHelper {
 
     /** The JSON object in the text, or null when the text is empty or no JSON object. */
-    public static JSONObject d(String json) {
+    public static JSONObject parseObject(String json) {
         try {
             return JSON.parseObject(json);
         } catch (Exception e) {

@@ -25,7 +25,7 @@ public class RxPermissions {
      * Requests all the permissions at once and emits one combined Permission: granted when all are
      * granted, shouldShowRequestPermissionRationale when any denied one may be asked again.
      */
-    public Observable<Permission> b(String... permissions) {
+    public Observable<Permission> requestEachCombined(String... permissions) {
         boolean all = true;
         for (String p : permissions) {
             all &= ContextCompat.checkSelfPermission(activity, p) == PackageManager.PERMISSION_GRANTED;

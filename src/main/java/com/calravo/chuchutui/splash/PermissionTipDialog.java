@@ -74,7 +74,7 @@ public class PermissionTipDialog extends DialogFragment {
 
     private void requestPermissions() {
         new RxPermissions(getActivity())
-                .b(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .requestEachCombined(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {

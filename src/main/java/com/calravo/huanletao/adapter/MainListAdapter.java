@@ -192,7 +192,7 @@ public class MainListAdapter extends BaseAdapter implements MyConstant {
             String htmlString = "<font color=\"#ff6296\">小编推荐：</font>" + "<font color=\"#999999\">"
                     + content.getItemdesc() + "</font>";
             holder.desc.setText(Html.fromHtml(htmlString));
-            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(content.getItemimg(),
+            ImageLoader.getInstance().displayImage(content.getItemimg(),
                     holder.pic, options, new AnimateFirstDisplayListener());
             
             holder.want.setText(content.getWanted() + "人想买");
@@ -228,7 +228,7 @@ public class MainListAdapter extends BaseAdapter implements MyConstant {
                         // cancels one, 15 carries a position in arg1, 17 removes from the
                         // favourites list, 18 opens a favourite. All but 15 carry the Content in
                         // obj.
-                        sendMessageFav(14, content);
+                        sendMessageFav(DELETEFAV, content);
                         ActivityUtil.showToast(context, "已取消收藏");
                     } else {// 加入收藏
                         MobclickAgent.onEvent(context, "h_fav_home_1");
@@ -242,7 +242,7 @@ public class MainListAdapter extends BaseAdapter implements MyConstant {
                         content.setFav(true);
                         ActivityUtil.showToast(context, "收藏成功，已加入收藏夹");
                         LogUtil.i(TAG, "contents.size:" + content.getItemtitle());
-                        sendMessageFav(13, content);
+                        sendMessageFav(FAV, content);
                     }
                     
                 }
@@ -254,7 +254,7 @@ public class MainListAdapter extends BaseAdapter implements MyConstant {
                 public void onClick(View v) {
                     // 单个商品列表
                     MobclickAgent.onEvent(context, "h_pics_home_1");
-                    sendMessage(15, position);
+                    sendMessage(PURCHASE, position);
 
                 }
             });
@@ -319,7 +319,7 @@ public class MainListAdapter extends BaseAdapter implements MyConstant {
                     MobclickAgent.onEvent(context, "h_cancel_fav_home_1");
                     // Only the flag changes here; the row stays until the handler acts on code 17.
                     content.setFav(false);
-                    sendDelFavMessage(17, content);
+                    sendDelFavMessage(DELETE_FAV, content);
                 }
             });
 
@@ -354,7 +354,7 @@ public class MainListAdapter extends BaseAdapter implements MyConstant {
 
             holder.desc.setText(Html.fromHtml(htmlString));
 
-            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(content.getItemimg(),
+            ImageLoader.getInstance().displayImage(content.getItemimg(),
                     holder.pic, options, new AnimateFirstDisplayListener());
             holder.ll_item.setOnClickListener(new OnClickListener() {
 
@@ -363,7 +363,7 @@ public class MainListAdapter extends BaseAdapter implements MyConstant {
                     // 进入到单个的收藏页面
                     MobclickAgent.onEvent(context, "h_pics_fav_bar_1");
                     LogUtil.i("click", "purchase");
-                    sendFavMessage(18, content);
+                    sendFavMessage(PURCHASEFAV, content);
                 }
             });
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.util.Log;
 
+import com.calravo.huanletao.util.Constant;
 import com.calravo.huanletao.vo.Content;
 
 import java.util.ArrayList;
@@ -118,8 +119,6 @@ public class DatabaseUtil {
      */
     public long operateFavContentDB_insert(Content favContent) {
 
-        long uri = 0;
-
                 ContentValues cv = new ContentValues();
                 cv.put(FavColumns.CONTENT_FID, favContent.getPid());
                 cv.put(FavColumns.CONTENT_FITEM_URL, favContent.getItemurl());
@@ -132,9 +131,7 @@ public class DatabaseUtil {
                 cv.put(FavColumns.CONTENT_FITEM_ITEMTYPE, favContent.getItemtype());
                 cv.put(FavColumns.CONTENT_FITEM_WANTED, favContent.getWanted());
                 cv.put(FavColumns.CONTENT_FITEMTAOURL, favContent.getItemtaourl());
-                uri = dbHelper.insert(FavColumns.TABLE_NAME, null, cv);
-
-        return uri;
+                return dbHelper.insert(FavColumns.TABLE_NAME, null, cv);
     }
 
     /***
@@ -144,10 +141,7 @@ public class DatabaseUtil {
 
 
         // Removes every favorite row with this pid and returns how many went, 0 if none.
-        int uri = dbHelper.delete(FavColumns.TABLE_NAME, FavColumns.CONTENT_FID+ " = ? ", new String[] { favContent.getPid() });
-
-
-        return uri;
+        return dbHelper.delete(FavColumns.TABLE_NAME, FavColumns.CONTENT_FID+ " = ? ", new String[] { favContent.getPid() });
 
     }
 
@@ -160,7 +154,7 @@ public class DatabaseUtil {
         ArrayList<Content> contentList = new ArrayList<Content>();
 
         Cursor cursor;
-        if(type==0){
+        if(type==Constant.ALL){
              date = new Date().getDate();
              cursor = dbHelper.query(ContentColumms.TABLE_NAME, null, selectiondate + " = ? ", new String[] { date+"" }, null,
                     null, null);
@@ -185,12 +179,12 @@ public class DatabaseUtil {
                 content.setPtype(cursor.getString(3));
                 content.setItemurl(cursor.getString(4));
                 content.setItemimg(cursor.getString(5));
-                content.setItemtitle(cursor.getString((6)));
+                content.setItemtitle(cursor.getString(6));
                 content.setItemdesc(cursor.getString(7));
-                content.setItemprice(cursor.getString((8)));
-                content.setItemoffprice(cursor.getString((9)));
-                content.setItemtype(cursor.getString((10)));
-                content.setItemtypename(cursor.getString((11)));
+                content.setItemprice(cursor.getString(8));
+                content.setItemoffprice(cursor.getString(9));
+                content.setItemtype(cursor.getString(10));
+                content.setItemtypename(cursor.getString(11));
                 content.setWanted(cursor.getString(12));
                 content.setItemtaourl(cursor.getString(13));
 
@@ -213,7 +207,7 @@ public class DatabaseUtil {
 
         int number = 0;
         Cursor cursor;
-        if(type==0){
+        if(type==Constant.ALL){
         date = new Date().getDate();
         cursor = dbHelper.query(ContentColumms.TABLE_NAME, null, selectiondate + " = ? ", new String[] { date+"" }, null,
                 null, null);
@@ -271,11 +265,11 @@ public class DatabaseUtil {
                     content.setPid(cursor.getString(1));
                     content.setItemurl(cursor.getString(2));
                     content.setItemimg(cursor.getString(3));
-                    content.setItemtitle(cursor.getString((4)));
+                    content.setItemtitle(cursor.getString(4));
                     content.setItemdesc(cursor.getString(5));
-                    content.setItemprice(cursor.getString((6)));
-                    content.setItemoffprice(cursor.getString((7)));
-                    content.setItemtype(cursor.getString((8)));
+                    content.setItemprice(cursor.getString(6));
+                    content.setItemoffprice(cursor.getString(7));
+                    content.setItemtype(cursor.getString(8));
                     content.setWanted(cursor.getString(9));
                     content.setItemtaourl(cursor.getString(10));
 

@@ -73,8 +73,8 @@ public class BetterNetWorkTask extends BetterAsyncTask<Object, Integer, Object> 
 		switch (tag) {
 		// A MyRequest payload is posted with its Map parameters; any other payload falls through
 		// and is stored as a list.
-		case 25:
-		case 6:
+		case BANNERS:
+		case CRASH:
 			if (params.length >= 3 && params[2] instanceof MyRequest) {
 				LogUtil.i(TAG, "CRASH---");
 				MyRequest req = (MyRequest) params[2];
@@ -83,7 +83,7 @@ public class BetterNetWorkTask extends BetterAsyncTask<Object, Integer, Object> 
 						(Map<String, String>) req.getParamers(), false);
 			}
 			// 否则把 params[2] 当作列表存入数据库
-		case 8:
+		case INSERT_CONTENT:
 
 			// The payload must be a List<Content>; it replaces the whole content table.
 			lists = (List<Content>) params[2];
@@ -94,7 +94,7 @@ public class BetterNetWorkTask extends BetterAsyncTask<Object, Integer, Object> 
 
 			return uri;
 
-        case 9:
+        case INSERT_FAVCONTENT:
 
             favContentToInsert = (Content) params[2];
 
@@ -125,7 +125,7 @@ public class BetterNetWorkTask extends BetterAsyncTask<Object, Integer, Object> 
             LogUtil.i("fav",""+uri);
             return uri;
 
-        case 10:
+        case DELETE_FAVCONTENT:
             LogUtil.i("fav","DELETE");
 
                 favContentToDelete = (Content) params[2];
@@ -137,14 +137,14 @@ public class BetterNetWorkTask extends BetterAsyncTask<Object, Integer, Object> 
 
                 return uridelete;
 
-        case 11:
+        case QUERY_CONTENT:
                 LogUtil.i(TAG, "type:" + Constant.type);
                 // The type held by MyApplication is what is queried; 0 selects today's rows.
                 lists = DatabaseUtil.getInstance(context).queryDB(MyApplication.getInstance().getType());
                 LogUtil.i(TAG, "listContents:" + lists.size());
 
                 return lists;
-        case 12:
+        case QUERY_FAV:
                 favlists = DatabaseUtil.getInstance(context).queryDBFav();
 
                 return favlists;

@@ -112,7 +112,7 @@ public class DataHandler implements MyConstant {
 	 * Any status other than the string "200" fails, including other 2xx codes.
 	 */
 	private boolean checkNetworkStatus(String errCode) {
-		if ("200".equals(errCode))
+		if (CODE_HTTP_SUCCEED.equals(errCode))
 			return true;
 		else
 			return false;

@@ -1,6 +1,5 @@
 package com.calravo.huanletao.ui;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
@@ -41,7 +40,6 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent();
 		switch (v.getId()) {
 		case R.id.iv_left:
 			finish();
@@ -115,14 +113,14 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 		 * again when the user swipes back.
 		 */
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView(pageViews.get(arg1));
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView(pageViews.get(position));
 		}
 
 		@Override
-		public Object instantiateItem(View arg0, int arg1) {
-			((ViewPager) arg0).addView(pageViews.get(arg1));
-			return pageViews.get(arg1);
+		public Object instantiateItem(View container, int position) {
+			((ViewPager) container).addView(pageViews.get(position));
+			return pageViews.get(position);
 		}
 
 		@Override
@@ -149,8 +147,8 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == (arg1);
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 	}
@@ -167,9 +165,9 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			System.out.println("page = " + arg0);
-			resetIndex(arg0);
+		public void onPageSelected(int position) {
+			System.out.println("page = " + position);
+			resetIndex(position);
 		}
 
 	}

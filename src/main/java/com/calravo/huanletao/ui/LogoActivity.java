@@ -86,7 +86,7 @@ public class LogoActivity extends BaseActivity {
 		} else if (PreferencesUtil.needChange(LogoActivity.this)) {
 			// A missing value reads as 0. Whenever the stored value differs from getTime(), the
 			// banner flag and counter are reset once and the new value is stored.
-			long lastdate = sp.getValue("lastdate", (long) 0);
+			long lastdate = sp.getValue("lastdate", 0L);
 			if (lastdate != ActivityUtil.getTime()) {
 				sp.setValue("isShowBanner", false);
 				sp.setValue("numTest", 0);

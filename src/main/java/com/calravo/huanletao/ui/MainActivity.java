@@ -21,11 +21,14 @@ import com.calravo.huanletao.adapter.MainListAdapter;
 import com.calravo.huanletao.db.DatabaseUtil;
 import com.calravo.huanletao.net.BetterNetWorkTask;
 import com.calravo.huanletao.net.NetRequest;
+import com.calravo.huanletao.net.UriHelper;
 import com.calravo.huanletao.receiver.ConnectivityReceiver;
 import com.calravo.huanletao.util.ActivityUtil;
 import com.calravo.huanletao.util.ApkUtil;
+import com.calravo.huanletao.util.Constant;
 import com.calravo.huanletao.util.DeviceUtil;
 import com.calravo.huanletao.util.LogUtil;
+import com.calravo.huanletao.util.MyConstant;
 import com.calravo.huanletao.util.NetworkUtil;
 import com.calravo.huanletao.util.PreferencesUtil;
 import com.calravo.huanletao.util.StringsUtil;
@@ -99,13 +102,12 @@ public class MainActivity extends BasePageActivity implements XListView.IXListVi
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				LogUtil.i("scrollState", "scrollState");
-				// 0, 1 and 2 are AbsListView's idle, touch-scroll and fling states. Only the two
-				// moving states check the network.
+				// Only the two moving states check the network.
 				switch (scrollState) {
-				case 0:
+				case SCROLL_STATE_IDLE:
 					scroll = false;
 					break;
-				case 1:
+				case SCROLL_STATE_TOUCH_SCROLL:
 					if (!NetworkUtil.isAvailable(context)) {
 						onNetworkUnavailable();
 					}
@@ -120,7 +122,7 @@ public class MainActivity extends BasePageActivity implements XListView.IXListVi
 						sp.setValue("scroll_time", 1);
 					}
 					break;
-				case 2:
+				case SCROLL_STATE_FLING:
 					scroll = true;
 					if (!NetworkUtil.isAvailable(context)) {
 						onNetworkUnavailable();
@@ -157,7 +159,7 @@ public class MainActivity extends BasePageActivity implements XListView.IXListVi
 			} else {
 				isFastDoubleClick();
 				MobclickAgent.onEvent(context, "h_navigation_all_1");
-				MyApplication.getInstance().setType(0);
+				MyApplication.getInstance().setType(Constant.ALL);
 				waiting_str = "正在加载全部精选宝贝";
 				showDialog(waiting_str);
 				setLeftStyle(MyApplication.getInstance().getType());
@@ -171,9 +173,9 @@ public class MainActivity extends BasePageActivity implements XListView.IXListVi
 			} else {
 				isFastDoubleClick();
 				MobclickAgent.onEvent(context, "h_navigation_peishi_1");
-				MyApplication.getInstance().setType(4);
+				MyApplication.getInstance().setType(Constant.PEISHI);
 				int peishi = DatabaseUtil.getInstance(context)
-						.queryDBTypeNum(4);
+						.queryDBTypeNum(Constant.PEISHI);
 				waiting_str = "正在加载" + peishi + "个精选配饰";
 				showDialog(waiting_str);
 				setLeftStyle(MyApplication.getInstance().getType());
@@ -187,9 +189,9 @@ public class MainActivity extends BasePageActivity implements XListView.IXListVi
 			} else {
 				isFastDoubleClick();
 				MobclickAgent.onEvent(context, "h_navigation_baobao_1");
-				MyApplication.getInstance().setType(2);
+				MyApplication.getInstance().setType(Constant.BAOBAO);
 				int baobao = DatabaseUtil.getInstance(context)
-						.queryDBTypeNum(2);
+						.queryDBTypeNum(Constant.BAOBAO);
 				waiting_str = "正在加载" + baobao + "个精选包包";
 				showDialog(waiting_str);
 				setLeftStyle(MyApplication.getInstance().getType());
@@ -203,9 +205,9 @@ public class MainActivity extends BasePageActivity implements XListView.IXListVi
 			} else {
 				isFastDoubleClick();
 				MobclickAgent.onEvent(context, "h_navigation_jiaju_1");
-				MyApplication.getInstance().setType(6);
+				MyApplication.getInstance().setType(Constant.JIAJU);
 				int jiaju = DatabaseUtil.getInstance(context)
-						.queryDBTypeNum(6);
+						.queryDBTypeNum(Constant.JIAJU);
 				waiting_str = "正在加载" + jiaju + "个精选家居";
 				showDialog(waiting_str);
 				setLeftStyle(MyApplication.getInstance().getType());
@@ -219,9 +221,9 @@ public class MainActivity extends BasePageActivity implements XListView.IXListVi
 			} else {
 				isFastDoubleClick();
 				MobclickAgent.onEvent(context, "h_navigation_meizhuang_1");
-				MyApplication.getInstance().setType(5);
+				MyApplication.getInstance().setType(Constant.MEIZHUANG);
 				int meizhuang = DatabaseUtil.getInstance(context)
-						.queryDBTypeNum(5);
+						.queryDBTypeNum(Constant.MEIZHUANG);
 				waiting_str = "正在加载" + meizhuang + "个精选美妆";
 				showDialog(waiting_str);
 				setLeftStyle(MyApplication.getInstance().getType());
@@ -235,9 +237,9 @@ public class MainActivity extends BasePageActivity implements XListView.IXListVi
 			} else {
 				isFastDoubleClick();
 				MobclickAgent.onEvent(context, "h_navigation_xiezi_1");
-				MyApplication.getInstance().setType(3);
+				MyApplication.getInstance().setType(Constant.XIEZI);
 				int xiezi = DatabaseUtil.getInstance(context)
-						.queryDBTypeNum(3);
+						.queryDBTypeNum(Constant.XIEZI);
 				waiting_str = "正在加载" + xiezi + "个精选鞋子";
 				showDialog(waiting_str);
 				setLeftStyle(MyApplication.getInstance().getType());
@@ -251,9 +253,9 @@ public class MainActivity extends BasePageActivity implements XListView.IXListVi
 			} else {
 				isFastDoubleClick();
 				MobclickAgent.onEvent(context, "h_navigation_yifu_1");
-				MyApplication.getInstance().setType(1);
+				MyApplication.getInstance().setType(Constant.YIFU);
 				int yifu = DatabaseUtil.getInstance(context)
-						.queryDBTypeNum(1);
+						.queryDBTypeNum(Constant.YIFU);
 				waiting_str = "正在加载" + yifu + "个精选衣服";
 				showDialog(waiting_str);
 				setLeftStyle(MyApplication.getInstance().getType());
@@ -299,37 +301,37 @@ public class MainActivity extends BasePageActivity implements XListView.IXListVi
 		tv_meiyi.setTextColor(getResources().getColor(R.color.left_menu_text));
 		iv_left.setImageResource(R.drawable.btn_main_left);
 		switch (position) {
-		case 0:
+		case Constant.ALL:
 			ll_quanbu.setBackgroundResource(R.drawable.left_menu_press);
 			tv_quanbu.setTextColor(getResources().getColor(R.color.white));
 			iv_left.setImageResource(R.drawable.btn_main_left);
 			break;
-		case 1:
+		case Constant.YIFU:
 			ll_meiyi.setBackgroundResource(R.drawable.left_menu_press);
 			tv_meiyi.setTextColor(getResources().getColor(R.color.white));
 			iv_left.setImageResource(R.drawable.btn_meiyi);
 			break;
-		case 2:
+		case Constant.BAOBAO:
 			ll_bao.setBackgroundResource(R.drawable.left_menu_press);
 			tv_bao.setTextColor(getResources().getColor(R.color.white));
 			iv_left.setImageResource(R.drawable.btn_meibao);
 			break;
-		case 3:
+		case Constant.XIEZI:
 			ll_meixie.setBackgroundResource(R.drawable.left_menu_press);
 			tv_meixie.setTextColor(getResources().getColor(R.color.white));
 			iv_left.setImageResource(R.drawable.btn_meixie);
 			break;
-		case 4:
+		case Constant.PEISHI:
 			ll_peishi.setBackgroundResource(R.drawable.left_menu_press);
 			tv_peishi.setTextColor(getResources().getColor(R.color.white));
 			iv_left.setImageResource(R.drawable.btn_peishi);
 			break;
-		case 5:
+		case Constant.MEIZHUANG:
 			ll_meizhuang.setBackgroundResource(R.drawable.left_menu_press);
 			tv_meizhuang.setTextColor(getResources().getColor(R.color.white));
 			iv_left.setImageResource(R.drawable.btn_meizhuang);
 			break;
-		case 6:
+		case Constant.JIAJU:
 			ll_jiaju.setBackgroundResource(R.drawable.left_menu_press);
 			tv_jiaju.setTextColor(getResources().getColor(R.color.white));
 			iv_left.setImageResource(R.drawable.btn_jiaju);
@@ -461,21 +463,21 @@ public class MainActivity extends BasePageActivity implements XListView.IXListVi
 	@Override
 	protected void getData() {
 		MyRequest request = new MyRequest(
-				targetUrl, "/mapp/topbanner.php", "");
+				targetUrl, UriHelper.NEW_MAIN, "");
 		new BetterNetWorkTask(context).execute(context,
-				25, new NetRequest(request,
+				MyConstant.BANNERS, new NetRequest(request,
 						false, Banner.class));
 		try {
-			if (MyApplication.getInstance().getType() == 0
+			if (MyApplication.getInstance().getType() == Constant.ALL
 					&& PreferencesUtil.needChange(context)
 					&& NetworkUtil.isAvailable(context)) {
 				LogUtil.i("BasePageActivity", "GETDATA......");
 				showDialog(waiting_str);
 				MyRequest req = new MyRequest(
-						targetUrl, "/mapp/itemlist.php",
+						targetUrl, UriHelper.PATH_MAIN,
 						generateParams());
 				new BetterNetWorkTask(context).execute(this,
-						7, new NetRequest(req, false,
+						MyConstant.GET_DATA, new NetRequest(req, false,
 								ListContent.class));
 			} else {
 				LogUtil.i("BasePageActivity", "GETDATA2......");
@@ -487,7 +489,7 @@ public class MainActivity extends BasePageActivity implements XListView.IXListVi
 					onLoad();
 				}
 				new BetterNetWorkTask(context).execute(this,
-						11);
+						MyConstant.QUERY_CONTENT);
 			}
 		} catch (Exception e) {
 			LogUtil.i("BasePageActivity", "Exception......" + e.getMessage());
@@ -514,12 +516,12 @@ public class MainActivity extends BasePageActivity implements XListView.IXListVi
 			hastaobao = "1";
 		}
 		JSONObject json = new JSONObject();
-		json.put("imei", DeviceUtil.getImei(context));
-		json.put("userflag", (sp.getValue("user_id", -1) > 0) ? 1 : 0);
+		json.put(MyConstant.IMEI, DeviceUtil.getImei(context));
+		json.put(MyConstant.USERFLAG, (sp.getValue(MyConstant.USER_ID, -1) > 0) ? 1 : 0);
 		json.put("version", ActivityUtil.getVersionName(context));
-		json.put("phonetype", "Android");
-		json.put("hastaobao", hastaobao);
-		json.put("taobaoversion", taobaoversion);
+		json.put(MyConstant.PHONETYPE, "Android");
+		json.put(MyConstant.HASTAOBAO, hastaobao);
+		json.put(MyConstant.TAOBAOVERSION, taobaoversion);
 		json.put("culiuchannel", "calravo");
 		return json.toJSONString();
 	}
@@ -551,7 +553,7 @@ public class MainActivity extends BasePageActivity implements XListView.IXListVi
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		// Returning from request 24 keeps the list where it was on the next load.
-		case 24:
+		case MyConstant.MAIN_TO:
 			back = true;
 			break;
 		default:
@@ -571,7 +573,7 @@ public class MainActivity extends BasePageActivity implements XListView.IXListVi
 		dismissMyDialog();
 		super.handle(tag, object);
 		switch (tag) {
-		case 7:
+		case MyConstant.GET_DATA:
 			LogUtil.i("BasePageActivity", "getdata");
 			if (object != null) {
 				listContent = (ListContent) object;
@@ -627,13 +629,13 @@ public class MainActivity extends BasePageActivity implements XListView.IXListVi
 				// when it is empty.
 				PreferencesUtil.saveChangeDate(context);
 				new BetterNetWorkTask(context).execute(this,
-						8, contents);
+						MyConstant.INSERT_CONTENT, contents);
 			} else {
 				LogUtil.i("BasePageActivity", "querycontent is null");
 				handleResponseErrorCode();
 			}
 			break;
-		case 25:
+		case MyConstant.BANNERS:
 			if (object != null) {
 				banner = (Banner) object;
 				setTopAd();
@@ -642,7 +644,7 @@ public class MainActivity extends BasePageActivity implements XListView.IXListVi
 				LogUtil.i("BasePageActivity", "is null");
 			}
 			break;
-		case 11:
+		case MyConstant.QUERY_CONTENT:
 			LogUtil.i("BasePageActivity", "querycontent");
 			if (object != null) {
 				List<Content> contents = (List<Content>) object;
@@ -786,7 +788,7 @@ public class MainActivity extends BasePageActivity implements XListView.IXListVi
 		mMenuDrawer = MenuDrawer.attach(this, MenuDrawer.Type.BEHIND, net.simonvt.menudrawer.Position.LEFT, MenuDrawer.MENU_DRAG_WINDOW);
 		mMenuDrawer.setContentView(setContentView());
 		mMenuDrawer.setMenuView(R.layout.left_menu);
-		mMenuDrawer.setTouchMode(2);
+		mMenuDrawer.setTouchMode(MenuDrawer.TOUCH_MODE_FULLSCREEN);
 		mMenuDrawer.setMenuSize(ActivityUtil.getScreenSize(this)[0] * 2 / 5);
 		listView = (XListView) finder.find(R.id.lv_main_list);
 		show(listView);

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.calravo.huanletao.util.ActivityUtil;
+import com.calravo.huanletao.util.MyConstant;
 import com.culiukeji.huanletao.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.stat.StatService;
@@ -70,7 +71,7 @@ public class OptionActivity extends BasePageActivity {
 							shareQQSpace.clear();
 							// An empty nick, not null, so updateqqInfo shows empty text instead of
 							// the fallback.
-							sp.setValue("nick", "");
+							sp.setValue(MyConstant.NICK, "");
 							updateqqInfo();
 						}
 					}
@@ -198,7 +199,7 @@ public class OptionActivity extends BasePageActivity {
 
 	private void updateqqInfo() {
 		if (shareQQSpace.isLock()) {
-			String nick = sp.getValue("nick", "");
+			String nick = sp.getValue(MyConstant.NICK, "");
 			// Only null takes the fallback text.
 			if (nick != null) {
 				tv_qq.setText(nick);

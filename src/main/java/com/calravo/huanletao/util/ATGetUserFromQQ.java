@@ -90,10 +90,10 @@ public class ATGetUserFromQQ extends AsyncTask<Void, Void, String> implements
 					nickName = "Android用户";
 
 				}
-				// The receiver matches on what = 21. Malformed JSON skips this, so again no
+				// The receiver matches on what = UPDATA_QQ_INFO. Malformed JSON skips this, so again no
 				// message is posted.
 				Message msg = Message.obtain();
-				msg.what = 21;
+				msg.what = UPDATA_QQ_INFO;
 				msg.obj = nickName;
 				handler.sendMessage(msg);
 

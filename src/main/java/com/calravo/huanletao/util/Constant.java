@@ -12,7 +12,7 @@ public class Constant {
 	/**
 	 * Static and mutable, so it is shared by every user of this class; it starts at ALL (0).
 	 */
-	public static int type=0;
+	public static int type=ALL;
 	
 	public boolean PURCHASE_FROM_MAIN=true;
 	

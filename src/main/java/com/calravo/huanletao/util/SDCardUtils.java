@@ -39,8 +39,7 @@ public class SDCardUtils {
 	 * create a dir in the sdcard root.
 	 */
 	public static File createDirInSDCard(String dir){
-		File file = createDirInSDCarder(Environment.getExternalStorageDirectory(),dir);
-		return file;
+		return createDirInSDCarder(Environment.getExternalStorageDirectory(),dir);
 	}
 	/**
 	 * mkdir creates one level only, so parent must already exist. The File is returned even when

@@ -82,7 +82,7 @@ public class AppActivity extends Activity {
 		ProgressView progressBar = new ProgressView(this);
 
 		webView = new AdWebView(this, true, true);
-		if (android.os.Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 		}
 		if (!TextUtils.isEmpty(url)) {
@@ -91,9 +91,9 @@ public class AppActivity extends Activity {
 		// hide the zoom controls; the method is looked up reflectively
 		try {
 			WebSettings.class.getMethod("setDisplayZoomControls",
-					new Class[] { Boolean.TYPE }).invoke(
-					webView.getSettings(), new Object[] { Boolean.valueOf(false) });
-		} catch (Exception localException) {
+					boolean.class).invoke(
+					webView.getSettings(), false);
+		} catch (Exception ignored) {
 		}
 
 		webView.setWebChromeClient(new AdWebChromeClient(this, progressBar));
@@ -131,7 +131,7 @@ public class AppActivity extends Activity {
 					mBuilder.create().show();
 				} else {
 					Uri uri = Uri.parse(url);
-					Intent mintent = new Intent("android.intent.action.VIEW",
+					Intent mintent = new Intent(Intent.ACTION_VIEW,
 							uri);
 					// If no app can handle the URL, nothing happens and the page stays open.
 					if (mintent.resolveActivity(getPackageManager()) != null) {
@@ -139,7 +139,7 @@ public class AppActivity extends Activity {
 						AppActivity.this.finish();
 					}
 				}
-			};
+			}
 
 		});
 
@@ -264,14 +264,13 @@ public class AppActivity extends Activity {
 		contentLayout.addView(webView, webParam);
 
 		if (isSdkAtLeast12()) {
-			final AppActivity that = this;
 			// Removes itself on the first pre-draw and returns true, so that frame still draws; it
 			// has no other effect.
 			contentLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener()
 			{
 				@Override
 				public boolean onPreDraw() {
-					that.contentLayout.getViewTreeObserver().removeOnPreDrawListener(this);
+					contentLayout.getViewTreeObserver().removeOnPreDrawListener(this);
 					return true;
 				} });
 		}
@@ -279,37 +278,29 @@ public class AppActivity extends Activity {
 
 	private static boolean isSdkAtLeast12()
 	{
-		boolean ret = false;
-		try {
-			if (Build.VERSION.SDK_INT >= 12)
-				ret = true;
-		}
-		catch (Exception ex) {}
-		return ret;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1;
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean returnValue = true;
 		try {
 			// The back key walks the web history first and closes the activity only when no
-			// history is left. Code 46 reloads the page.
-			if (keyCode == 4) {
+			// history is left. The R key reloads the page.
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				if (this.webView.canGoBack())
 					this.webView.goBack();
 				else {
 					finish();
 				}
-				return returnValue;
-			} else if (keyCode == 46) {
+				return true;
+			} else if (keyCode == KeyEvent.KEYCODE_R) {
 				this.webView.reload();
-				return returnValue;
+				return true;
 			}
-		} catch (Exception localException) {
+		} catch (Exception ignored) {
 		}
 		// other keys, or a failure above, fall back to the default handling
-		returnValue = super.onKeyDown(keyCode, event);
-		return returnValue;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -345,13 +336,13 @@ public class AppActivity extends Activity {
 		if (loadingView == null)
 			return;
 
-		View localView = this.loadingView;
-		if (localView != null) {
+		View view = this.loadingView;
+		if (view != null) {
 			try {
-				if (localView.getParent() != null)
-					((ViewGroup) localView.getParent())
-							.removeView(localView);
-			} catch (Exception localException) {
+				if (view.getParent() != null)
+					((ViewGroup) view.getParent())
+							.removeView(view);
+			} catch (Exception ignored) {
 			}
 		}
 		this.loadingView = null;

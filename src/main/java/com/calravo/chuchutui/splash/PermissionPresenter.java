@@ -38,14 +38,14 @@ public class PermissionPresenter extends BasePresenter<SplashView, SplashModel, 
     public void onPermissionResult(boolean isShowDialog) {
         if (isShowDialog) {
             if (view != null) {
-                ((SplashView) view).onPermissionGranted();
+                view.onPermissionGranted();
             }
             // The view is notified first, so its pending flag is cleared before navigation is
             // scheduled.
             loadConfig();
         } else {
             if (view != null) {
-                ((SplashView) view).onPermissionMissing();
+                view.onPermissionMissing();
             }
         }
     }
@@ -87,14 +87,14 @@ public class PermissionPresenter extends BasePresenter<SplashView, SplashModel, 
     public void proceed() {
         // Does nothing once the view is detached.
         if (view != null) {
-            ((SplashView) view).scheduleNavigation();
+            view.scheduleNavigation();
         }
     }
 
     @Override
     public void onDestroy() {
         if (model != null) {
-            ((SplashModel) model).release();
+            model.release();
         }
         super.onDestroy();
     }

@@ -83,16 +83,14 @@ public class XGMessageReceiver extends XGPushBaseReceiver {
             return;
         }
         String text = "收到消息:" + message.toString();
-        Logger.log(new StringBuilder().append("进来了...").append(text)
-                .toString());
+        Logger.log("进来了..." + text);
         // 获取自定义key-value
         String customContent = message.getCustomContent();
         if (TextUtils.isEmpty(customContent)) {
             // Falls back to the plain content when there are no custom key-values.
             customContent = message.getContent();
         }
-        Logger.debug("UmengStat", new StringBuilder().append("进来了...").append("customContent--")
-                .append(customContent).toString());
+        Logger.debug("UmengStat", "进来了..." + "customContent--" + customContent);
         // 处理自定义的push数据
         customContent = handleSystemPush(customContent);
         //过滤推送
@@ -170,8 +168,7 @@ public class XGMessageReceiver extends XGPushBaseReceiver {
         if (context == null || message == null) {
             return;
         }
-        String text = "";
-        text = "通知被打开 :" + message;
+        String text = "通知被打开 :" + message;
         Logger.debug(text);
         Logger.debug("UmengStat", "Push click");
 

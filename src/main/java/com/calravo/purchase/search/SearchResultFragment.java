@@ -152,7 +152,7 @@ public class SearchResultFragment extends BaseCoreMVPFragment implements View.On
             listView.setMode(PullToRefreshBase.Mode.DISABLED);
             listView.setBackWardPosition(4);
             listView.setOnBackWardPositionVisibleListener(this);
-            ((ListView) listView.getRefreshableView()).setOnItemClickListener(this);
+            listView.getRefreshableView().setOnItemClickListener(this);
             //添加头部title  搜索全淘宝
             if((com.calravo.purchase.AppManager.getInstance().getSearchConfig()!=null) &&!TextUtils.isEmpty(com.calravo.purchase.AppManager.getInstance().getSearchConfig().getSearchUrl())){
                 taobaoHeaderView = LayoutInflater.from(CalravoApplication.getInstance()).inflate(R.layout.header_search_taobao, null);
@@ -169,11 +169,11 @@ public class SearchResultFragment extends BaseCoreMVPFragment implements View.On
                 updateHeaderText();
                 
 
-                ((ListView) listView.getRefreshableView()).addHeaderView(taobaoHeaderView);
+                listView.getRefreshableView().addHeaderView(taobaoHeaderView);
                 // Runs after addHeaderView; older platforms reject headers added after an adapter
                 // is set.
                 listView.setAdapter(null);
-                ((ListView) listView.getRefreshableView()).setHeaderDividersEnabled(false);
+                listView.getRefreshableView().setHeaderDividersEnabled(false);
             }
             // The listener is set before favCountButton is checked below, so that check triggers
             // onCheckedChanged: sortMode 1 and a fav-count sort.
@@ -233,7 +233,7 @@ public class SearchResultFragment extends BaseCoreMVPFragment implements View.On
         
         // Below API 14 the label header is built but never attached to the list.
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-            ((ListView) listView.getRefreshableView()).addHeaderView(labelHeaderView);
+            listView.getRefreshableView().addHeaderView(labelHeaderView);
         }
         labelGrid.setAdapter(tagAdapter);
         // 搜索标签点击事件
@@ -256,20 +256,14 @@ public class SearchResultFragment extends BaseCoreMVPFragment implements View.On
      * Null until the label header has been built.
      */
     public View getLabelHeader() {
-        if (labelHeaderView != null) {
-            return labelHeaderView;
-        }
-        return null;
+        return labelHeaderView;
     }
     
     /**
      * Null when the search config gave no search URL.
      */
     public View getTaobaoHeader() {
-        if (taobaoHeaderView != null) {
-            return taobaoHeaderView;
-        }
-        return null;
+        return taobaoHeaderView;
     }
     /**
      * 根据当前排序状态获取排序参数
@@ -454,7 +448,7 @@ public class SearchResultFragment extends BaseCoreMVPFragment implements View.On
         if (this.presenter != null && this.listView != null && this.listView.getRefreshableView() != null) {
             // Header rows are subtracted so the presenter gets a data index; with two headers,
             // tapping position 5 opens item 3.
-            this.presenter.openItem(position - ((ListView) this.listView.getRefreshableView()).getHeaderViewsCount());
+            this.presenter.openItem(position - this.listView.getRefreshableView().getHeaderViewsCount());
         }
     }
 
@@ -528,7 +522,7 @@ public class SearchResultFragment extends BaseCoreMVPFragment implements View.On
 
     @Override
     public ListView getListView() {
-        return listView != null ? (ListView) listView.getRefreshableView() : null;
+        return listView != null ? listView.getRefreshableView() : null;
     }
     
     @Override

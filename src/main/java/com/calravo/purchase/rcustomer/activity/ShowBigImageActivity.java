@@ -2,6 +2,7 @@ package com.calravo.purchase.rcustomer.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -45,7 +46,7 @@ public class ShowBigImageActivity extends BaseActivity {
 
     private void initViews() {
         mImageView = (ZoomableDraweeView) findViewById(R.id.rc_iv_big_img);
-        mImageView.setBackgroundColor(0xffffffff);
+        mImageView.setBackgroundColor(Color.WHITE);
         GenericDraweeHierarchy hierarchy = mImageView.getHierarchy();
         hierarchy.setProgressBarImage(new LoadingProgressDrawable(), ScalingUtils.ScaleType.CENTER_INSIDE);
         mImageView.setOnClickListener(new OnClickListener() {

@@ -180,7 +180,7 @@ public class BaiduSplashAdActivity extends BaseActivity {
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                mHandler.sendEmptyMessage(0);
+                mHandler.sendEmptyMessage(MESSAGE_COUNT);
             }
         };
         timer.schedule(timerTask, 0, 1 * 1000);

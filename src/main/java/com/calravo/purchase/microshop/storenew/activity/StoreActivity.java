@@ -236,15 +236,13 @@ public class StoreActivity extends BaseMVPActivity implements MagicHeaderViewPag
         }
 
         com.calravo.purchase.microshop.productdetailnew.WebPageHandler webHandler = new com.calravo.purchase.microshop.productdetailnew.WebPageHandler();
-        WebViewHelper webViewHelper = null;
-
         webView.getSettings().setSupportMultipleWindows(false);
         webView.getSettings().setUseWideViewPort(false);
-        webViewHelper = new WebViewHelper(this, webView);
+        WebViewHelper webViewHelper = new WebViewHelper(this, webView);
 
         webView.setWebViewClient(new CustomWebViewClient(webViewHelper,webHandler) {
             @Override
-            public void onPageFinished(WebView webview, String string) {
+            public void onPageFinished(WebView view, String url) {
                 // Only affects loads made before loadUrlWithProgress, which replaces this client
                 // and the chrome client.
                 webView.performClick();
@@ -370,7 +368,7 @@ public class StoreActivity extends BaseMVPActivity implements MagicHeaderViewPag
                     Intent intent = new Intent(StoreActivity.this, MyWebViewActivity.class);
                     WebViewParams params = new WebViewParams();
                     params.setUrl(url);
-                    intent.putExtra("params", params);
+                    intent.putExtra(MyWebViewActivity.EXTRA_PARAMS, params);
                     startActivity(intent);
                 }
             });
@@ -437,17 +435,17 @@ public class StoreActivity extends BaseMVPActivity implements MagicHeaderViewPag
     }
 
     private void syncProductListViews(List<ProductListInfo> list, List<PreProductListView> productListViews, LinearLayout layout, int index) {
-        // id is the step direction: 1 when there is more data than views, -1 when there are more
+        // step is the direction: 1 when there is more data than views, -1 when there are more
         // views than data, 0 when they match. For example, 5 infos and 3 views give 2 / |2| = 1,
         // so two views are added. When the counts are equal the loop never runs, so the division
         // by zero is never reached.
-        int id = productListViews.size() == list.size() ? 0 : (list.size() - productListViews.size()) / Math.abs(list.size() - productListViews.size());
+        int step = productListViews.size() == list.size() ? 0 : (list.size() - productListViews.size()) / Math.abs(list.size() - productListViews.size());
         int viewCountDamn = productListViews.size();
         int virtualListCountDamn = list.size();
         // Afterwards productListViews.size() equals list.size(), so showProductList can index both
         // lists with the same j.
         while (viewCountDamn != virtualListCountDamn) {
-            if (id > 0) {
+            if (step > 0) {
                 PreProductListView preProductListView = new PreProductListView(getApplicationContext(), (ShopPresenter) getPresenter());
                 productListViews.add(preProductListView);
                 // New views go at the found position, and index++ keeps them in order. With -1 (no
@@ -457,13 +455,13 @@ public class StoreActivity extends BaseMVPActivity implements MagicHeaderViewPag
                 } else {
                     layout.addView(preProductListView);
                 }
-            } else if (id < 0) {
+            } else if (step < 0) {
                 // Removal always takes the last view, so views bound to the earlier entries keep
                 // their place.
                 layout.removeView(productListViews.get(viewCountDamn - 1));
                 productListViews.remove(viewCountDamn - 1);
             }
-            viewCountDamn += id;
+            viewCountDamn += step;
         }
     }
 

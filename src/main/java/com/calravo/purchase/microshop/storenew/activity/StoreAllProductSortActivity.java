@@ -95,8 +95,6 @@ public class StoreAllProductSortActivity extends BaseMVPActivity implements View
 
         topBarView.setTopBarStyle(TopBarStyle.WD_BASIC_STYLE);
 
-        emptyView = (EmptyView) mViewFinder.find(R.id.emptyView);
-
         ((ShopPresenter) getPresenter()).setEmptyView(emptyView);
 
         ((ShopPresenter) getPresenter()).handleIntent(getIntent());
@@ -106,7 +104,7 @@ public class StoreAllProductSortActivity extends BaseMVPActivity implements View
     protected void setViewListener(){
         super.setViewListener();
 
-        (topBarView.getLeftView())
+        topBarView.getLeftView()
                 .setOnLeftTextViewClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -140,7 +138,7 @@ public class StoreAllProductSortActivity extends BaseMVPActivity implements View
         super.process();
 
         //填充收藏状态
-        updateFavState(getIntent().getBooleanExtra("isFav", false));
+        updateFavState(getIntent().getBooleanExtra(ShopPresenter.EXTRA_IS_FAV, false));
 
         ((ShopPresenter) getPresenter()).setEmptyView(emptyView);
         // The loading state shows only when the layout has an emptyView; the presenter was handed

@@ -462,9 +462,9 @@ public class StoreFullCutActivity extends BaseMVPActivity implements com.calravo
     public void returnSelectionResult() {
         Intent intent =  new Intent();
         Bundle bundle =  new Bundle();
-        bundle.putSerializable("product_selected_in_buy_give_in_goods_cart", ((StoreFullCutPresenter) getPresenter()).getSelectedGift());
+        bundle.putSerializable(StoreFullCutPresenter.EXTRA_SELECTED_GIFT, ((StoreFullCutPresenter) getPresenter()).getSelectedGift());
         //仅当没有换购区块时才进行刷新
-        bundle.putBoolean("refreshOrNot", giveListSize>0?false:true);
+        bundle.putBoolean("refreshOrNot", giveListSize <= 0);
         intent.putExtras(bundle);
         // Result code 1 is the same code that onActivityResult here accepts from the sku screen.
         setResult(1, intent);

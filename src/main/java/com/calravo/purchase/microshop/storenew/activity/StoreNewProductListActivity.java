@@ -132,7 +132,7 @@ public class StoreNewProductListActivity extends BaseMVPActivity implements View
 		}
         // The initial favourite label comes from the "isFav" Intent extra, which defaults to not
         // favourited when absent.
-        updateFavShop(getIntent().getBooleanExtra("isFav", false));
+        updateFavShop(getIntent().getBooleanExtra(ShopPresenter.EXTRA_IS_FAV, false));
 		((ShopPresenter) getPresenter()).loadNewProducts(false);
 	}
 

@@ -107,7 +107,7 @@ public class StoreAllProductSortFragment extends BaseCoreMVPFragment implements 
     }
 
     @Override
-    protected View onCreateRootView(LayoutInflater inflater, ViewGroup container, Bundle ss) {
+    protected View onCreateRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view is kept across view recreation. Because of that, listView survives, and
         // the check in onViewCreated skips re-initialisation.
         if (rootView == null) {
@@ -147,7 +147,7 @@ public class StoreAllProductSortFragment extends BaseCoreMVPFragment implements 
         }
         emptyView.setColumnNumber(2);
         emptyView.setTopWay(EmptyView.TopWay.STRAIGHT_TO_START);
-        listView = (InnerListView) refreshListView.getRefreshableView();
+        listView = refreshListView.getRefreshableView();
         listView.setBackgroundColor(getResources().getColor(R.color.color_white));
         // Applies any position given to setListPosition before this view existed.
         listView.bindListPosition(listPosition, pinnedPosition);
@@ -225,8 +225,7 @@ public class StoreAllProductSortFragment extends BaseCoreMVPFragment implements 
         // Paging happens only for the page the user sees, and only while the presenter reports
         // more data.
         if (userVisible) {
-            boolean reload = ((ShopPresenter) getPresenter()).hasMore();
-            if (reload) {
+            if (((ShopPresenter) getPresenter()).hasMore()) {
                 ((ShopPresenter) getPresenter()).loadMore();
             }
         }

@@ -145,7 +145,6 @@ public class PreProductListView extends RelativeLayout implements ProductClickLi
         this.products.clear();
         this.products.addAll(ProductViewBean.Factory.create(productList));
 
-        listInfo.getMore_title();
         // An empty title leaves the header's previous text in place.
         if (!TextUtils.isEmpty(listInfo.getTitle())) {
             headerText.setText(listInfo.getTitle());
@@ -174,7 +173,6 @@ public class PreProductListView extends RelativeLayout implements ProductClickLi
 
     @Override
     public void onProductClick(List<Product> products, int position, long id) {
-        Bundle data = new Bundle();
         // Throws if position is outside the list.
         Product product = products.get(position);
         // The template route needs both template and query. Otherwise the product opens through

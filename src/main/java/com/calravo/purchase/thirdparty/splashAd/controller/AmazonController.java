@@ -37,7 +37,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import okhttp3.Call;
 
@@ -46,7 +45,7 @@ import okhttp3.Call;
  */
 public class AmazonController extends BaseSplashAdController {
 
-    private static final String MY_TAG = "madhouse";
+    private static final String MY_TAG = ThirdSplashAdActivity.IAdType.MADHOUSE;
     private static final String bid = "YOUR_MADHOUSE_BID";
     private static final String PID_JKJ = "YOUR_MADHOUSE_PID_JKJ";
     private static final String PID_HLT = "YOUR_MADHOUSE_PID_HLT";
@@ -98,12 +97,9 @@ public class AmazonController extends BaseSplashAdController {
                         Logger.log(ThirdSplashAdActivity.TAG, MY_TAG + " onResponse data is null");
                     } else {
                         // 返回多个广告时只取集合里第一个
-                        Set<Map.Entry<String, AmazonData>> entrySetEntries = splashDatas.entrySet();
-                        Iterator<Map.Entry<String, AmazonData>> iterator = entrySetEntries.iterator();
-                        Map.Entry<String, AmazonData> entry;
+                        Iterator<AmazonData> iterator = splashDatas.values().iterator();
                         if (iterator.hasNext()) {
-                            entry = iterator.next();
-                            showSplashAd(entry.getValue());
+                            showSplashAd(iterator.next());
                         }
                     }
                 }

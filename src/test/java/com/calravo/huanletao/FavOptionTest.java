@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 3: favourites, favourites screen, item page, options with QQ login and update, guide. */
+/** Favourites, the favourites screen, item page, options with QQ login and update, guide. */
 @RunWith(RobolectricTestRunner.class)
 public class FavOptionTest extends StandInTestBase {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -43,7 +43,7 @@ import java.time.LocalDate;
 
 import stubs.HuanletaoHandlers;
 
-/** Issue 2: splash, item list, categories, pull to refresh, offline, exit dialog. */
+/** The splash, item list, categories, pull to refresh, offline, exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemListTest extends StandInTestBase {
 	private final Application app = RuntimeEnvironment.getApplication();
